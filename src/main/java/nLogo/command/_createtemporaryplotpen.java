@@ -1,0 +1,28 @@
+package nLogo.command;
+
+import nLogo.nvm.Context;
+
+/**
+ * Primitive to create a new temporary plot pen.
+ */
+public final class _createtemporaryplotpen extends Command implements iExposed, iPrimitive {
+    public final void perform(Context context) {
+        // The pen name is popped; both aliases make the same createPen call.
+        String name = popString(context.stack);
+        nle.graphManager.createPen(name);
+        context.ip++;
+    }
+
+    public final Syntax getSyntax() {
+        final int[] right = new int[] {8};
+        return new Syntax(right);
+    }
+
+    public final String[] getAliases() {
+        return new String[] {"create-temporary-plot-pen", "set-plot-pen"};
+    }
+
+    public _createtemporaryplotpen() {
+        super(false, "OTP");
+    }
+}
