@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface AddJobEventHandler {
+    void handleAddJobEvent(AddJobEvent e);
+}

@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface AddShapeEventHandler {
+    void handleAddShapeEvent(AddShapeEvent e);
+}

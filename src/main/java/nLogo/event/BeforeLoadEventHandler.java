@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface BeforeLoadEventHandler {
+    void handleBeforeLoadEvent(BeforeLoadEvent e);
+}

@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface CreationContEventHandler {
+    void handleCreationContEvent(CreationContEvent e);
+}

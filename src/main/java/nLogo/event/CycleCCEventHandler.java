@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface CycleCCEventHandler {
+    void handleCycleCCEvent(CycleCCEvent e);
+}

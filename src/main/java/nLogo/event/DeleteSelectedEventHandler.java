@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface DeleteSelectedEventHandler {
+    void handleDeleteSelectedEvent(DeleteSelectedEvent e);
+}

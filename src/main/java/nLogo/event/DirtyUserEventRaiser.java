@@ -1,0 +1,7 @@
+package nLogo.event;
+
+import nLogo.window.DirtyMonitor;
+
+public interface DirtyUserEventRaiser {
+    void dirtyMonitor(DirtyMonitor dirtyMonitor);
+}

@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface EditWidgetEventRaiser {
+    void editWidgetFinished(EditValueSetEventRaiser valueSet, boolean cancelled);
+}

@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface FileSavedEventHandler {
+    void handleFileSavedEvent(FileSavedEvent e);
+}

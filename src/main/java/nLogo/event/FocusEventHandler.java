@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface FocusEventHandler {
+    void handleFocusEvent(FocusEvent e);
+}

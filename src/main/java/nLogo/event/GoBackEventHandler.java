@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface GoBackEventHandler {
+    void handleGoBackEvent(GoBackEvent e);
+}

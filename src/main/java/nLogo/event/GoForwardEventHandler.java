@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface GoForwardEventHandler {
+    void handleGoForwardEvent(GoForwardEvent e);
+}

@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface InfoEventHandler {
+    void handleInfoEvent(InfoEvent e);
+}

@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface LoadEndEventHandler {
+    void handleLoadEndEvent(LoadEndEvent e);
+}

@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface LoadWidgetsEventHandler {
+    void handleLoadWidgetsEvent(LoadWidgetsEvent e);
+}

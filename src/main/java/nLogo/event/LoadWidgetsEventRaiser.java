@@ -1,0 +1,7 @@
+package nLogo.event;
+
+import java.util.Vector;
+
+public interface LoadWidgetsEventRaiser {
+    Vector LoadWidgets();
+}

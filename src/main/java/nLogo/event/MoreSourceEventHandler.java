@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface MoreSourceEventHandler {
+    void handleMoreSourceEvent(MoreSourceEvent e);
+}

@@ -1,0 +1,6 @@
+package nLogo.event;
+
+public interface MoreSourceEventRaiser {
+    String source();
+    int errorCount();
+}

@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface MouseEventHandler {
+    void handleMouseEvent(MouseEvent e);
+}

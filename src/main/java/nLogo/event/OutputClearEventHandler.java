@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface OutputClearEventHandler {
+    void handleOutputClearEvent(OutputClearEvent e);
+}

@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface OutputEventHandler {
+    void handleOutputEvent(OutputEvent e);
+}

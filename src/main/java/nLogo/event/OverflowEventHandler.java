@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface OverflowEventHandler {
+    void handleOverflowEvent(OverflowEvent e);
+}

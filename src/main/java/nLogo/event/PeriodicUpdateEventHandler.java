@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface PeriodicUpdateEventHandler {
+    void handlePeriodicUpdateEvent(PeriodicUpdateEvent e);
+}

@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface RemoveAllJobsEventHandler {
+    void handleRemoveAllJobsEvent(RemoveAllJobsEvent e);
+}

@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface RemoveShapeEventHandler {
+    void handleRemoveShapeEvent(RemoveShapeEvent e);
+}

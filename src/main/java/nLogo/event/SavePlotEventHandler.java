@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface SavePlotEventHandler {
+    void handleSavePlotEvent(SavePlotEvent e);
+}

@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface SaveShapesEventHandler {
+    void handleSaveShapesEvent(SaveShapesEvent e);
+}

@@ -1,0 +1,7 @@
+package nLogo.event;
+
+import nLogo.shapes.ShapeList;
+
+public interface SaveShapesEventRaiser {
+    void setShapeList(ShapeList shapeList);
+}

@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface SaveWorldEventHandler {
+    void handleSaveWorldEvent(SaveWorldEvent e);
+}

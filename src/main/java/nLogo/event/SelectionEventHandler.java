@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface SelectionEventHandler {
+    void handleSelectionEvent(SelectionEvent e);
+}

@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface ShowPointEventHandler {
+    void handleShowPointEvent(ShowPointEvent e);
+}

@@ -1,0 +1,7 @@
+package nLogo.event;
+
+import java.awt.Point;
+
+public interface ShowPointEventRaiser {
+    Point showPoint();
+}

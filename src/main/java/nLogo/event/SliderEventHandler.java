@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface SliderEventHandler {
+    void handleSliderEvent(SliderEvent e);
+}

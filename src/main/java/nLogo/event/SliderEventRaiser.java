@@ -1,0 +1,8 @@
+package nLogo.event;
+
+public interface SliderEventRaiser {
+    Number value();
+    void value(double value);
+    void value(int value);
+    String valueName();
+}

@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface SourceEventHandler {
+    void handleSourceEvent(SourceEvent e);
+}

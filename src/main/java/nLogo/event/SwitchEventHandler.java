@@ -1,0 +1,5 @@
+package nLogo.event;
+
+public interface SwitchEventHandler {
+    void handleSwitchEvent(SwitchEvent e);
+}

@@ -1,0 +1,7 @@
+package nLogo.event;
+
+public interface SwitchEventRaiser {
+    boolean isOn();
+    String name();
+    void setOn(boolean on);
+}
