@@ -1,0 +1,35 @@
+package nLogo.agent;
+
+/**
+ * The observer. Its variables are the globals.
+ */
+public final class Observer extends Agent {
+    Observer(World world) {
+        super(world);
+        id = 0;
+        variables = new Object[0];
+    }
+
+    public void setVariable(int vn, Object value) {
+        variables[vn] = value;
+    }
+
+    public Object getPatchVariable(int vn) {
+        throw new UnsupportedOperationException("skeleton");
+    }
+
+    public void setPatchVariable(int vn, Object value) {
+        throw new UnsupportedOperationException("skeleton");
+    }
+
+    /**
+     * The observer stands at 0, 0.
+     */
+    public Patch getPatchAtOffsets(double dx, double dy) {
+        return world.getPatchAt(dx, dy);
+    }
+
+    public String toString() {
+        return "observer";
+    }
+}

@@ -1,0 +1,9 @@
+package nLogo.awt;
+
+/**
+ * Something a find button can search in.
+ */
+public interface FindTarget {
+    void find();
+    void findAgain();
+}

@@ -1,0 +1,47 @@
+package nLogo.shapes;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Image;
+
+/**
+ * One cell of the turtle drawer's cache image: which shape, heading step and colours it holds,
+ * and where in the image it was drawn.
+ */
+public class CachedShape
+{
+  int key;  // (heading step << 16) + shape number
+  Color fgColor;
+  Color bgColor;
+  ShapeModel model;
+  boolean cached = false;
+  private int angle;
+  private int cellX, cellY, cellWidth, cellHeight;
+
+  // draws the shape into the cell at (x,y,w,h) of img
+  void reset(Image img, int x, int y, int w, int h)
+  {
+    throw new UnsupportedOperationException("skeleton");
+  }
+
+  // the entry now holds another model object at this shape number
+  void update(Image img, ShapeModel model)
+  {
+    throw new UnsupportedOperationException("skeleton");
+  }
+
+  // copies the cell from img to (x,y,w,h) on g
+  void draw(Graphics g, int x, int y, int w, int h, Image img)
+  {
+    throw new UnsupportedOperationException("skeleton");
+  }
+
+  CachedShape(int key, Color fgColor, Color bgColor, ShapeModel model, int angle)
+  {
+    this.key = key;
+    this.fgColor = fgColor;
+    this.bgColor = bgColor;
+    this.model = model;
+    this.angle = angle;
+  }
+}
