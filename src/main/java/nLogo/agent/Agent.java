@@ -30,16 +30,12 @@ public abstract class Agent {
         return world.observer().variables[vn];
     }
 
-    public void setObserverVariable(int vn, Object value) {
-        world.observer().setVariable(vn, value);
-    }
-
     /**
-     * The variable of this patch, or of the patch a turtle stands on.
+     * The variable of this patch, or of the patch a turtle stands on (patch 0 0 for the observer).
      */
-    public abstract Object getPatchVariable(int vn);
-
-    public abstract void setPatchVariable(int vn, Object value);
+    public Object getPatchVariable(int vn) {
+        return getPatchAtOffsets(0, 0).variables[vn];
+    }
 
     /**
      * The patch dx, dy away from this agent's position, wrapped.

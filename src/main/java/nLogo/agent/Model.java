@@ -58,6 +58,9 @@ public class Model {
      * Sets nle and world on every command of the program.
      */
     public void init(nLogo.window.Engine nle) {
-        throw new UnsupportedOperationException("skeleton");
+        for (int i = 0; i < program.length; i++) {
+            program[i].nle = nle;
+            program[i].world = nle.world;
+        }
     }
 }

@@ -14,14 +14,6 @@ public final class Observer extends Agent {
         variables[vn] = value;
     }
 
-    public Object getPatchVariable(int vn) {
-        throw new UnsupportedOperationException("skeleton");
-    }
-
-    public void setPatchVariable(int vn, Object value) {
-        throw new UnsupportedOperationException("skeleton");
-    }
-
     /**
      * The observer stands at 0, 0.
      */

@@ -2,6 +2,8 @@ package nLogo.awt;
 
 import java.awt.Dialog;
 
+import nLogo.util.Exceptions;
+
 /**
  * Runs a worker thread, animates the progress bar while it runs, then closes the dialog.
  */
@@ -14,7 +16,22 @@ public class Boss extends Thread {
         this.dialog = dialog;
     }
 
+    /**
+     * The dialog's modal show() is called after this thread starts. It is hidden only once it is
+     * showing; hiding it earlier would leave show() blocked for good.
+     */
     public void run() {
-        throw new UnsupportedOperationException("skeleton");
+        try {
+            worker.start();
+            while (worker.isAlive()) {
+                ModalProgressTask.nextImage();
+                worker.join(200);
+            }
+            while (!dialog.isShowing())
+                Thread.sleep(20);
+            dialog.setVisible(false);
+            dialog.dispose();
+        }
+        catch (Exception ex) { Exceptions.handle(ex); }
     }
 }

@@ -3,6 +3,7 @@ package nLogo.awt;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Insets;
 import java.awt.LayoutManager;
 
 /**
@@ -26,8 +27,27 @@ public class ColumnLayout implements LayoutManager {
 
     public void removeLayoutComponent(Component comp) { }
 
+    /**
+     * The widest child by the sum of the heights and gaps, plus the insets.
+     */
     public Dimension preferredLayoutSize(Container parent) {
-        throw new UnsupportedOperationException("skeleton");
+        Dimension d = new Dimension(0, 0);
+        int count = 0;
+        for (int i = 0; i < parent.getComponentCount(); i++) {
+            Component c = parent.getComponent(i);
+            if (c.isVisible()) {
+                Dimension p = c.getPreferredSize();
+                d.width = Math.max(d.width, p.width);
+                d.height += p.height;
+                count++;
+            }
+        }
+        if (count > 1)
+            d.height += vgap * (count - 1);
+        Insets insets = parent.getInsets();
+        d.width += insets.left + insets.right;
+        d.height += insets.top + insets.bottom;
+        return d;
     }
 
     public Dimension minimumLayoutSize(Container parent) {
@@ -35,6 +55,17 @@ public class ColumnLayout implements LayoutManager {
     }
 
     public void layoutContainer(Container parent) {
-        throw new UnsupportedOperationException("skeleton");
+        Insets insets = parent.getInsets();
+        int width = parent.getSize().width - insets.left - insets.right;
+        int y = insets.top;
+        for (int i = 0; i < parent.getComponentCount(); i++) {
+            Component c = parent.getComponent(i);
+            if (c.isVisible()) {
+                Dimension p = c.getPreferredSize();
+                int x = insets.left + Math.max(0, (int) ((width - p.width) * alignX));
+                c.setBounds(x, y, p.width, p.height);
+                y += p.height + vgap;
+            }
+        }
     }
 }

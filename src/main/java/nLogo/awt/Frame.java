@@ -1,5 +1,8 @@
 package nLogo.awt;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
 /**
  * A top-level window that hides itself when closed.
  */
@@ -10,6 +13,8 @@ public class Frame extends java.awt.Frame {
 
     public Frame(String title) {
         super(title);
-        throw new UnsupportedOperationException("skeleton");
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) { setVisible(false); }
+        });
     }
 }

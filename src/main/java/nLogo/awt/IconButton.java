@@ -4,6 +4,9 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.image.FilteredImageSource;
+
+import nLogo.util.Exceptions;
 
 /**
  * A button that shows an icon, or its display name when it has none.
@@ -11,6 +14,7 @@ import java.awt.Image;
 public abstract class IconButton extends ButtonWidget {
     private final String imagePath;
     private Image image = null;
+    private Image disabledImage = null;
 
     /**
      * A null path gives a button without an icon.
@@ -20,14 +24,39 @@ public abstract class IconButton extends ButtonWidget {
     }
 
     public void addNotify() {
-        throw new UnsupportedOperationException("skeleton");
+        super.addNotify();
+        try {
+            if (image == null && imagePath != null) {
+                image = InterfaceUtils.loadImage(this, imagePath);
+                if (image != null)
+                    disabledImage = createImage(new FilteredImageSource
+                                                (image.getSource(), new IconImageFilter(1, 0.5)));
+            }
+        }
+        catch (Exception ex) { Exceptions.handle(ex); }
     }
 
+    /**
+     * The button's edges, then the icon centred; a disabled button shows the icon dimmed.
+     */
     protected void render(Graphics g) {
-        throw new UnsupportedOperationException("skeleton");
+        if (image == null) {
+            super.render(g);
+            return;
+        }
+        if (buttonUp() && !running())
+            Borders.drawConvexRect(g, this);
+        else
+            Borders.drawConcaveRectDown(g, this);
+        Image icon = getEnabled() ? image : disabledImage;
+        Dimension size = getSize();
+        g.drawImage(icon, (size.width - icon.getWidth(this)) / 2,
+                    (size.height - icon.getHeight(this)) / 2, this);
     }
 
     public Dimension getPreferredSize(Font font) {
-        throw new UnsupportedOperationException("skeleton");
+        if (image == null)
+            return super.getPreferredSize(font);
+        return new Dimension(image.getWidth(this) + 8, image.getHeight(this) + 8);
     }
 }

@@ -3,19 +3,25 @@ package nLogo.awt;
 import java.awt.image.RGBImageFilter;
 
 /**
- * Scales the red, green and blue of every pixel by a factor and keeps alpha.
+ * Scales the red, green and blue of every pixel by a factor and keeps alpha. The only mode used
+ * is 1; every mode scales the same way.
  */
 public class IconImageFilter extends RGBImageFilter {
-    private final int mode;
     private final double factor;
 
     public IconImageFilter(int mode, double factor) {
-        this.mode = mode;
         this.factor = factor;
         canFilterIndexColorModel = true;
     }
 
     public int filterRGB(int x, int y, int rgb) {
-        throw new UnsupportedOperationException("skeleton");
+        return (rgb & 0xff000000)
+            | (scale((rgb >> 16) & 0xff) << 16)
+            | (scale((rgb >> 8) & 0xff) << 8)
+            | scale(rgb & 0xff);
+    }
+
+    private int scale(int channel) {
+        return Math.min(255, (int) (channel * factor));
     }
 }

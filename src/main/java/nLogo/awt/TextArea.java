@@ -11,11 +11,17 @@ public class TextArea extends java.awt.TextArea implements FindTarget, FindSuppo
     }
 
     public void find() {
-        throw new UnsupportedOperationException("skeleton");
+        findDialog().find();
     }
 
     public void findAgain() {
-        throw new UnsupportedOperationException("skeleton");
+        findDialog().findAgain();
+    }
+
+    private nLogo.window.FindDialog findDialog() {
+        if (findDialog == null)
+            findDialog = new nLogo.window.FindDialog(this);
+        return findDialog;
     }
 
     public int getStartFindPosDown() { return getSelectionEnd(); }

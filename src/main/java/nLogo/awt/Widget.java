@@ -12,11 +12,15 @@ import java.util.Vector;
 
 import nLogo.agent.AgentSet;
 import nLogo.agent.Model;
+import nLogo.command.Procedure;
 import nLogo.event.AddWidgetEventRaiser;
 import nLogo.event.CompilerEvent;
 import nLogo.event.CompilerEventHandler;
+import nLogo.event.CompilerEventRaiser;
 import nLogo.event.EventContainer;
 import nLogo.event.EventExcluder;
+import nLogo.event.MoreSourceEvent;
+import nLogo.event.MoreSourceEventRaiser;
 import nLogo.event.RemoveWidgetEventRaiser;
 
 /**
@@ -96,7 +100,10 @@ public abstract class Widget extends Panel
      * Start address of command() in model().program, or -1 if it is not compiled.
      */
     public int address() {
-        throw new UnsupportedOperationException("skeleton");
+        if (model() == null || command() == null)
+            return -1;
+        Procedure procedure = (Procedure) model().procedures.get(command().toUpperCase());
+        return procedure == null ? -1 : procedure.address;
     }
 
     private String headerSource = null;
@@ -107,7 +114,11 @@ public abstract class Widget extends Panel
      * Stores the three parts and, for a MoreSourceEventRaiser, asks for a compile.
      */
     public void source(String header, String inner, String footer) {
-        throw new UnsupportedOperationException("skeleton");
+        headerSource = header;
+        innerSource = inner;
+        footerSource = footer;
+        if (this instanceof MoreSourceEventRaiser)
+            new MoreSourceEvent((MoreSourceEventRaiser) this).raise();
     }
 
     public String source() {
@@ -115,13 +126,27 @@ public abstract class Widget extends Panel
     }
 
     public String headerSource() { return headerSource == null ? "" : headerSource; }
-    public String innerSource() { return innerSource; }
+    // "" without code: RCCWidget trims it on every clean CompilerEvent that names it
+    public String innerSource() { return innerSource == null ? "" : innerSource; }
     public String footerSource() { return footerSource == null ? "" : footerSource; }
 
     private int errorCount = 0;
     public int errorCount() { return errorCount; }
 
+    /**
+     * Takes the error count and the model when the event names this widget. The model is dropped
+     * on errors or without code: the compiler may still hold an earlier widget's model then.
+     */
     public void handleCompilerEvent(CompilerEvent e) {
-        throw new UnsupportedOperationException("skeleton");
+        CompilerEventRaiser r = (CompilerEventRaiser) e.getSource();
+        if (r.widget() != this)
+            return;
+        errorCount = r.getErrorCount();
+        String source = source();
+        if (errorCount == 0 && source != null && !source.equals(""))
+            model(r.model());
+        else
+            model(null);
+        repaint();
     }
 }

@@ -60,8 +60,32 @@ public final class Syntax {
      * The type as the user reads it, e.g. "a number"; used after "expected" and "but got".
      */
     public static String aTypeName(int type) {
-        throw new UnsupportedOperationException("skeleton");
+        switch (type) {
+            case TYPE_VOID: return "nothing";
+            case TYPE_NUMBER: return "a number";
+            case 24: return "a list or string";
+            case TYPE_AGENTSET: return "an agentset";
+            case TYPE_AGENT: return "a turtle or patch";
+            case 896: return "an agent or NOBODY";
+            case TYPE_WILDCARD:
+            case 2047: return "anything";
+            case TYPE_REPORTER_BLOCK: return "a reporter block";
+            case TYPE_BRACKETED: return "a list or block";
+        }
+        // otherwise the names of the set bits, e.g. 384 gives "a turtle or NOBODY"
+        String result = "";
+        for (int bit = 0; bit < BIT_NAMES.length; bit++) {
+            if ((type & (1 << bit)) != 0) {
+                result += (result.equals("") ? "" : " or ") + BIT_NAMES[bit];
+            }
+        }
+        return result;
     }
+
+    private static final String[] BIT_NAMES = {
+        "an integer", "a float", "a TRUE/FALSE", "a string", "a list", "a turtle agentset",
+        "a patch agentset", "NOBODY", "a turtle", "a patch", "a variable", "a command block",
+        "a TRUE/FALSE block", "a number block", "a reporter block" };
 
     /**
      * A reporter with no inputs.

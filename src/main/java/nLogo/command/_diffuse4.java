@@ -27,7 +27,7 @@ implements iPrimitive, iExposed {
       Command.runtimeError(ref.displayName()+" is not a patch variable");
     world.markAllPatchesDirty();
 
-    int tmpxArrayDim = (2*world.screenEdgeY())+1;
+    int tmpxArrayDim = (2*world.screenEdgeX())+1;
     int tmparrayDim = (2*world.screenEdgeY())+1;
     // snapshot the old values so every patch diffuses from the same state
     double tmp3ArrayX[][] = new double[tmpxArrayDim][tmparrayDim];

@@ -742,7 +742,7 @@ public class Parser {
       v.getNextToken();
       agentSetType = "PATCHES";
     } else {
-      throw new CompilerError(value.toString() + " is not an agentset",
+      throw new CompilerError(token.getName() + " is not an agentset",
               token);
     }
     token = v.lookAhead();

@@ -21,19 +21,31 @@ public class CachedShape
   // draws the shape into the cell at (x,y,w,h) of img
   void reset(Image img, int x, int y, int w, int h)
   {
-    throw new UnsupportedOperationException("skeleton");
+    cellX = x;
+    cellY = y;
+    cellWidth = w;
+    cellHeight = h;
+    Graphics g = img.getGraphics();
+    g.setColor(bgColor);
+    g.fillRect(x, y, w, h);
+    g.clipRect(x, y, w, h);
+    model.paint(g, fgColor, x, y, w, h, angle);
+    g.dispose();
+    cached = true;
   }
 
   // the entry now holds another model object at this shape number
   void update(Image img, ShapeModel model)
   {
-    throw new UnsupportedOperationException("skeleton");
+    this.model = model;
+    cached = false;
   }
 
   // copies the cell from img to (x,y,w,h) on g
   void draw(Graphics g, int x, int y, int w, int h, Image img)
   {
-    throw new UnsupportedOperationException("skeleton");
+    g.drawImage(img, x, y, x + w, y + h,
+                cellX, cellY, cellX + cellWidth, cellY + cellHeight, null);
   }
 
   CachedShape(int key, Color fgColor, Color bgColor, ShapeModel model, int angle)

@@ -9,49 +9,79 @@ import java.util.Vector;
  */
 public class ShapeList
 {
+  // the arrow used until a model gives its own "default"
+  private static final String[] BUILT_IN_DEFAULT = {
+    "shape default", "rotatable true", "editable-color 0",
+    "polygon " + Constants.COLORS[0].getRGB() + " true 150 15 45 270 150 210 255 270"
+  };
+
+  private final Vector shapes = new Vector();  // of ShapeModel; index = number - 1
+  private final ShapeModel builtInDefault;
+
   // a new Vector of the ShapeModels
   public synchronized Vector getShapes()
   {
-    throw new UnsupportedOperationException("skeleton");
+    return new Vector(shapes);
   }
 
   // adds the shape, replacing one of the same name
   public synchronized void addNewShape(ShapeModel shape)
   {
-    throw new UnsupportedOperationException("skeleton");
+    int n = shapenum(shape.getName());
+    if (n == 0)
+      shapes.addElement(shape);
+    else
+      shapes.setElementAt(shape, n - 1);
   }
 
   public synchronized boolean removeShape(ShapeModel shape)
   {
-    throw new UnsupportedOperationException("skeleton");
+    for (int i = 0; i < shapes.size(); i++)
+      if (shapes.elementAt(i) == shape)
+      {
+        shapes.removeElementAt(i);
+        return true;
+      }
+    return false;
   }
 
   // shape number n, or null
   public synchronized ShapeModel shape(int n)
   {
-    throw new UnsupportedOperationException("skeleton");
+    return (n >= 1 && n <= shapes.size()) ? (ShapeModel) shapes.elementAt(n - 1) : null;
   }
 
   // number of the shape with that name, 0 if none
   public synchronized int shapenum(String name)
   {
-    throw new UnsupportedOperationException("skeleton");
+    for (int i = 0; i < shapes.size(); i++)
+      if (((ShapeModel) shapes.elementAt(i)).getName().equals(name))
+        return i + 1;
+    return 0;
   }
 
   // number of the "default" shape, which is always present
   public synchronized int defaultshape()
   {
-    throw new UnsupportedOperationException("skeleton");
+    return shapenum("default");
   }
 
   // replaces the contents; a built-in "default" is kept if the new shapes have none
-  public synchronized void setShapes(Vector shapes)
+  public synchronized void setShapes(Vector newShapes)
   {
-    throw new UnsupportedOperationException("skeleton");
+    shapes.removeAllElements();
+    for (int i = 0; i < newShapes.size(); i++)
+      addNewShape((ShapeModel) newShapes.elementAt(i));
+    if (defaultshape() == 0)
+      shapes.insertElementAt(builtInDefault, 0);
   }
 
   public ShapeList()
   {
-    throw new UnsupportedOperationException("skeleton");
+    Vector lines = new Vector();
+    for (int i = 0; i < BUILT_IN_DEFAULT.length; i++)
+      lines.addElement(BUILT_IN_DEFAULT[i]);
+    builtInDefault = (ShapeModel) ShapeModel.parseShapes(lines).elementAt(0);
+    shapes.addElement(builtInDefault);
   }
 }

@@ -69,7 +69,7 @@ public class TurtleDrawer
     // getShape returns null while shapeCache is null, so turtles are painted directly until a
     // cache is set again.
     if (keepcaching)
-      resetCacheImage();
+      shapeCache = realloc(null);  // also resets the cache image pointers
   }
 
   /**

@@ -1,5 +1,8 @@
 package nLogo.shapes;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
 import nLogo.awt.Frame;
 
 /**
@@ -16,6 +19,13 @@ class TurtleDrawerImageFrame
   {
     super(title);
     this.drawer = drawer;
-    throw new UnsupportedOperationException("skeleton");
+    addWindowListener(new WindowAdapter() {
+        public void windowClosing(WindowEvent e)
+        {
+          dispose();
+          drawer.imageFrame = null;
+          drawer.imagePanel = null;
+        }
+      });
   }
 }

@@ -19,12 +19,12 @@ class TurtleDrawerImagePanel
 
   public void paint(Graphics g)
   {
-    throw new UnsupportedOperationException("skeleton");
+    g.drawImage(drawer.cacheImage, 0, 0, null);
   }
 
   public Dimension getPreferredSize()
   {
-    throw new UnsupportedOperationException("skeleton");
+    return new Dimension(drawer.CACHEIMAGESIZE, drawer.CACHEIMAGESIZE);
   }
 
   public void mouseClicked(MouseEvent e)

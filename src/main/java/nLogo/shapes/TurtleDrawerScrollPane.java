@@ -13,9 +13,11 @@ class TurtleDrawerScrollPane
 {
   private final TurtleDrawer drawer;
 
+  // the image's size, at most 400 x 400
   public Dimension getPreferredSize()
   {
-    throw new UnsupportedOperationException("skeleton");
+    int side = Math.min(400, drawer.CACHEIMAGESIZE) + getVScrollbarWidth();
+    return new Dimension(side, side);
   }
 
   TurtleDrawerScrollPane(TurtleDrawer drawer, int scrollbarPolicy)

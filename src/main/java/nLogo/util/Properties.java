@@ -42,7 +42,7 @@ public class Properties {
 	{
 		// " (Rev " is 6 characters, and one revision character plus ")" makes 8. So only
 		// single-character revisions are stripped.
-		if (version.lastIndexOf(" (Rev ") == version.length() - 8)	{
+		if (version.length() >= 8 && version.lastIndexOf(" (Rev ") == version.length() - 8)	{
 			return version.substring(0,version.length() - 8);
 		}
 		else {

@@ -1,7 +1,11 @@
 package nLogo.window;
 
+import java.awt.event.KeyEvent;
+
 import nLogo.awt.Menu;
+import nLogo.event.EditMenuEvent;
 import nLogo.event.EditMenuEventRaiser;
+import nLogo.util.Exceptions;
 
 /**
  * Edit menu: Undo, Cut, Copy, Paste, Clear, Select All, Find, Find Again. Each item raises an
@@ -14,12 +18,29 @@ public class EditMenu
 {
   public void addNotify()
   {
-    throw new UnsupportedOperationException("skeleton");
+    try {
+      super.addNotify();
+      menuName("Edit");
+      addMenuItem("Undo", "Undo", KeyEvent.VK_Z);
+      addMenuItem("-", "-", -1);
+      addMenuItem("Cut", "Cut", KeyEvent.VK_X);
+      addMenuItem("Copy", "Copy", KeyEvent.VK_C);
+      addMenuItem("Paste", "Paste", KeyEvent.VK_V);
+      addMenuItem("Clear", "Clear", -1);
+      addMenuItem("-", "-", -1);
+      addMenuItem("Select All", "Select All", KeyEvent.VK_A);
+      addMenuItem("-", "-", -1);
+      addMenuItem("Find...", "Find", KeyEvent.VK_F);
+      addMenuItem("Find Again", "Find Again", KeyEvent.VK_G);
+    }
+    catch (Exception ex) {
+      Exceptions.handle(ex);
+    }
   }
 
   public void menuSelection(String id)
   {
-    throw new UnsupportedOperationException("skeleton");
+    new EditMenuEvent(this, id).raise();
   }
 
   public EditMenu(boolean isApp)

@@ -623,6 +623,8 @@ public class FileMenu
                 j++;
             }
         }
+        // drop the slot the skipped behavior plot would leave empty
+        plotNames = java.util.Arrays.copyOf(plotNames, j);
         // j still at 1 means no plot other than "Behavior Plot" was found.
         if (j == 1) {
             String message = "There are no plots to export.";

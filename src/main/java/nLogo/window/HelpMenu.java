@@ -1,6 +1,8 @@
 package nLogo.window;
 
+import nLogo.awt.InterfaceUtils;
 import nLogo.awt.Menu;
+import nLogo.util.Exceptions;
 
 /**
  * Help menu: About.
@@ -9,14 +11,29 @@ import nLogo.awt.Menu;
 public class HelpMenu
     extends Menu
 {
+  private static final String ABOUT = "About";
+
   public void addNotify()
   {
-    throw new UnsupportedOperationException("skeleton");
+    try {
+      super.addNotify();
+      menuName("Help");
+      addMenuItem(ABOUT + "...", ABOUT, -1);
+    }
+    catch (Exception ex) {
+      Exceptions.handle(ex);
+    }
   }
 
   public void menuSelection(String id)
   {
-    throw new UnsupportedOperationException("skeleton");
+    try {
+      if (id.equals(ABOUT))
+        new AboutWindow(InterfaceUtils.getFrame(this)).show();
+    }
+    catch (Exception ex) {
+      Exceptions.handle(ex);
+    }
   }
 
   public HelpMenu(boolean isApp)

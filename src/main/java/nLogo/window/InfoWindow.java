@@ -1,15 +1,20 @@
 package nLogo.window;
 
+import java.awt.BorderLayout;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 
 import nLogo.awt.WidgetPanel;
+import nLogo.event.DirtyEvent;
 import nLogo.event.DirtyEventRaiser;
+import nLogo.event.InfoEvent;
 import nLogo.event.InfoEventRaiser;
 import nLogo.event.LoadBeginEvent;
 import nLogo.event.LoadBeginEventHandler;
 import nLogo.event.LoadInfoEvent;
 import nLogo.event.LoadInfoEventHandler;
+import nLogo.event.LoadInfoEventRaiser;
+import nLogo.util.Exceptions;
 import nLogo.window.editor.ScrollingTextArea;
 
 /**
@@ -24,30 +29,45 @@ public class InfoWindow
 {
   private ScrollingTextArea text;
 
+  // the text as the last load left it
+  private String loadedInfo = "";
+
   // the information text, never null
   public String info()
   {
-    throw new UnsupportedOperationException("skeleton");
+    return text.text();
   }
 
+  // registers the text for saving
   public void addNotify()
   {
-    throw new UnsupportedOperationException("skeleton");
+    try {
+      super.addNotify();
+      new InfoEvent(this).raise();
+    }
+    catch (Exception ex) {
+      Exceptions.handle(ex);
+    }
   }
 
   public void handleLoadBeginEvent(LoadBeginEvent e)
   {
-    throw new UnsupportedOperationException("skeleton");
+    text.text("");
+    loadedInfo = "";
   }
 
   public void handleLoadInfoEvent(LoadInfoEvent e)
   {
-    throw new UnsupportedOperationException("skeleton");
+    String loaded = ((LoadInfoEventRaiser) e.getSource()).loadInfo();
+    text.text(loaded == null ? "" : loaded);
+    loadedInfo = info();
   }
 
+  // edits mark the model changed; a load's own text change does not
   public void textValueChanged(TextEvent e)
   {
-    throw new UnsupportedOperationException("skeleton");
+    if (!info().equals(loadedInfo))
+      new DirtyEvent(this).raise();
   }
 
   public void requestFocus()
@@ -57,6 +77,8 @@ public class InfoWindow
 
   public InfoWindow()
   {
-    throw new UnsupportedOperationException("skeleton");
+    setLayout(new BorderLayout());
+    text = new ScrollingTextArea(false, this);
+    add(text, BorderLayout.CENTER);
   }
 }

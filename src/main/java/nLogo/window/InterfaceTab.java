@@ -1,9 +1,13 @@
 package nLogo.window;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Panel;
 
+import nLogo.awt.Deleteable;
 import nLogo.awt.Toolbar;
 import nLogo.awt.ToolbarSource;
+import nLogo.event.EditValueSetEventRaiser;
 import nLogo.event.SelectionEvent;
 import nLogo.event.SelectionEventHandler;
 
@@ -16,14 +20,25 @@ public class InterfaceTab
     extends Panel
     implements ToolbarSource, SelectionEventHandler
 {
-  private final Engine engine;
+  // titles of the widget creation controls, one per widget the interface loads
+  private static final String[] WIDGET_TYPES =
+    { "BUTTON", "SLIDER", "SWITCH", "MONITOR", "PLOT", "TEXTBOX", "TI-83+" };
+
   private InterfaceWidgetContainer container;
   private EditControl editControl;
   private DeleteControl deleteControl;
 
   public Toolbar getToolbar()
   {
-    throw new UnsupportedOperationException("skeleton");
+    Toolbar toolbar = new Toolbar();
+    toolbar.add(editControl);
+    toolbar.add(deleteControl);
+    for (int i = 0; i < WIDGET_TYPES.length; i++)
+      toolbar.add(new WidgetCreationControl(WIDGET_TYPES[i], null));
+    toolbar.add(new CreateAgentMonitorButton("OM", "/nLogo/resources/images/observer.gif"));
+    toolbar.add(new CreateAgentMonitorButton("TM", "/nLogo/resources/images/turtle.gif"));
+    toolbar.add(new CreateAgentMonitorButton("PM", "/nLogo/resources/images/patch.gif"));
+    return toolbar;
   }
 
   // focuses the command center
@@ -36,12 +51,30 @@ public class InterfaceTab
   // delete control is enabled while a deleteable widget is selected
   public void handleSelectionEvent(SelectionEvent e)
   {
-    throw new UnsupportedOperationException("skeleton");
+    Component[] controls = container.getComponents();
+    Component selected = null;
+    int count = 0;
+    boolean deleteable = false;
+    for (int i = 0; i < controls.length; i++) {
+      if (controls[i] instanceof WidgetResizeControl
+          && ((WidgetResizeControl) controls[i]).selected()) {
+        selected = ((WidgetResizeControl) controls[i]).widgetControlled();
+        count++;
+        if (selected instanceof Deleteable)
+          deleteable = true;
+      }
+    }
+    editControl.valueSet(count == 1 && selected instanceof EditValueSetEventRaiser
+                         ? (EditValueSetEventRaiser) selected : null);
+    deleteControl.setEnabled(deleteable);
   }
 
   public InterfaceTab(Engine engine)
   {
-    this.engine = engine;
-    throw new UnsupportedOperationException("skeleton");
+    setLayout(new BorderLayout());
+    container = new InterfaceWidgetContainer(engine);
+    add(container, BorderLayout.CENTER);
+    editControl = new EditControl();
+    deleteControl = new DeleteControl();
   }
 }

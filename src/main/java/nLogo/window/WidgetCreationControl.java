@@ -5,6 +5,7 @@ import nLogo.awt.Widget;
 import nLogo.event.CreationContEvent;
 import nLogo.event.CreationContEventHandler;
 import nLogo.event.CreationContEventRaiser;
+import nLogo.event.NLEUserEvent;
 import nLogo.event.NLEUserEventRaiser;
 
 /**
@@ -26,7 +27,8 @@ public class WidgetCreationControl extends IconButton
   public void nle(Engine nle) { this.nle = nle; }
 
   public void addNotify() {
-    throw new UnsupportedOperationException("skeleton");
+    super.addNotify();
+    new NLEUserEvent(this).raise();
   }
 
   public void action() {
@@ -36,11 +38,24 @@ public class WidgetCreationControl extends IconButton
 
   /** At most one creation control stays armed. */
   public void handleCreationContEvent(CreationContEvent e) {
-    throw new UnsupportedOperationException("skeleton");
+    CreationContEventRaiser r = (CreationContEventRaiser) e.getSource();
+    if (r != this && r.selected() && selected()) {
+      buttonUp(true);
+      selected(false);
+      new CreationContEvent(this).raise();
+    }
   }
 
   /** A fresh widget of this control's kind, or null. */
   public Widget getWidget() {
-    throw new UnsupportedOperationException("skeleton");
+    String title = displayName();
+    if (title.equals("BUTTON")) return new SaveableButtonWidget();
+    if (title.equals("SLIDER")) return new SliderWidget();
+    if (title.equals("SWITCH")) return new SwitchWidget();
+    if (title.equals("MONITOR")) return new MonitorWidget();
+    if (title.equals("TEXTBOX")) return new TextBoxWidget();
+    if (title.equals("PLOT")) return nle.graphManager.createUntitledGraph();
+    if (title.equals("TI-83+")) return new FUI_TI();
+    return null;
   }
 }

@@ -1,6 +1,10 @@
 package nLogo.window.cc;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.FontMetrics;
 
 import nLogo.awt.WidgetPanel;
 import nLogo.event.OverflowEvent;
@@ -35,7 +39,23 @@ public class ExecuteLine extends WidgetPanel
 
   public void requestFocus() { stl.requestFocus(); }
 
+  /** One text row high; the scroll pane alone would ask for far more. */
+  public Dimension getPreferredSize(Font font) {
+    if (font == null) return new Dimension(100, 20);
+    FontMetrics fm = getFontMetrics(font);
+    return new Dimension(100, fm.getMaxAscent() + fm.getMaxDescent() + 6);
+  }
+
+  /**
+   * Only a line break in this component's own text line runs the buffer; the overflow text after
+   * the break is dropped.
+   */
   public void handleOverflowEvent(OverflowEvent e) {
-    throw new UnsupportedOperationException("skeleton");
+    for (Component c = (Component) e.getSource(); c != null; c = c.getParent()) {
+      if (c == this) {
+        manager.executeCurrentBuffer();
+        return;
+      }
+    }
   }
 }

@@ -2,9 +2,11 @@ package nLogo.window.cc;
 
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics;
 
 import nLogo.awt.WidgetPanel;
+import nLogo.event.CycleCCEvent;
 import nLogo.event.CycleCCEventRaiser;
 
 /**
@@ -21,14 +23,22 @@ public class LinePrompt extends WidgetPanel implements CycleCCEventRaiser {
   }
 
   public void mousePressed(java.awt.event.MouseEvent e) {
-    throw new UnsupportedOperationException("skeleton");
+    new CycleCCEvent(this).raise();
+  }
+
+  private String prompt() {
+    return agentType == 1 ? "T>" : agentType == 2 ? "P>" : "O>";
   }
 
   public void paint(Graphics g) {
-    throw new UnsupportedOperationException("skeleton");
+    FontMetrics fm = g.getFontMetrics();
+    g.setColor(getForeground());
+    g.drawString(prompt(), 2, (getSize().height + fm.getAscent() - fm.getDescent()) / 2);
   }
 
   public Dimension getPreferredSize(Font font) {
-    throw new UnsupportedOperationException("skeleton");
+    if (font == null) return new Dimension(20, 16);
+    FontMetrics fm = getFontMetrics(font);
+    return new Dimension(fm.stringWidth("O>") + 4, fm.getHeight());
   }
 }

@@ -350,7 +350,7 @@ public class RCCWidget
 			if (raiser.getErrorCount() == 0) {
 				exBuffer.clearBuffer();
 				String outStr = innerSource();
-				if (!outStr.trim().equals("")) {
+				if (outStr != null && !outStr.trim().equals("")) {
 					addToHistory(outStr);
 					if (linePrompt.agentType() == 1) {
 						outStr = new StringBuffer("T> ").append(outStr).toString();

@@ -12,6 +12,11 @@ public class TextPosition {
     this.position = position;
   }
 
+  /** True if this place comes before the other one. */
+  boolean before(TextPosition other) {
+    return line < other.line || (line == other.line && position < other.position);
+  }
+
   public boolean equals(Object o) {
     return o instanceof TextPosition
         && ((TextPosition) o).line == line && ((TextPosition) o).position == position;

@@ -3,6 +3,7 @@ package nLogo.window.graphing;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.util.Vector;
 
@@ -24,6 +25,9 @@ public class GraphPen extends WidgetPanel implements Cloneable {
   private Vector points = new Vector();
   private GraphPoint edgePoint1;
   private GraphPoint edgePoint2;
+  // x of the last plot, also while the pen is up; plot(y) steps on from it
+  private double lastX = 0;
+  private boolean plotted = false;
 
   public GraphPen(GraphPlot plot) {
     this.plot = plot;
@@ -31,7 +35,19 @@ public class GraphPen extends WidgetPanel implements Cloneable {
 
   /** A new pen of the same plot with the fields and copies of the points. */
   public Object clone() {
-    throw new UnsupportedOperationException("skeleton");
+    GraphPen pen = new GraphPen(plot);
+    pen.displayName(displayName());
+    pen.color = color;
+    pen.plotPenMode = plotPenMode;
+    pen.plotInterval = plotInterval;
+    pen.penDown = penDown;
+    pen.temporary = temporary;
+    pen.showInPensLegend = showInPensLegend;
+    pen.lastX = lastX;
+    pen.plotted = plotted;
+    for (int i = 0; i < points.size(); i++)
+      pen.points.addElement(new GraphPoint((GraphPoint) points.elementAt(i)));
+    return pen;
   }
 
   public Color color() { return color; }
@@ -53,9 +69,11 @@ public class GraphPen extends WidgetPanel implements Cloneable {
 
   public boolean penDown() { return penDown; }
 
-  /** Also marks the last point, so no line joins across a lift. */
+  /** A lift also marks the last point, so no line joins across it. */
   public void penDown(boolean penDown) {
-    throw new UnsupportedOperationException("skeleton");
+    this.penDown = penDown;
+    if (!penDown && !points.isEmpty())
+      ((GraphPoint) points.lastElement()).pendown(false);
   }
 
   public void penDownWOPlotting(boolean penDown) { this.penDown = penDown; }
@@ -63,12 +81,24 @@ public class GraphPen extends WidgetPanel implements Cloneable {
   public boolean penModeChanged() { return penModeChanged; }
   public void penModeChanged(boolean penModeChanged) { this.penModeChanged = penModeChanged; }
 
+  /** x is 0 for the first point, then the last x plus the interval. */
   public void plot(double y) {
-    throw new UnsupportedOperationException("skeleton");
+    plot(plotted ? lastX + plotInterval : 0, y);
   }
 
   public void plot(double x, double y) {
-    throw new UnsupportedOperationException("skeleton");
+    lastX = x;
+    plotted = true;
+    if (!penDown) {
+      edgePoint2 = null;
+      return;
+    }
+    GraphPoint last = points.isEmpty() ? null : (GraphPoint) points.lastElement();
+    GraphPoint point = new GraphPoint(x, y, true, color);
+    points.addElement(point);
+    // after a lift the new point starts a line of its own
+    edgePoint1 = (last != null && last.pendown()) ? last : point;
+    edgePoint2 = point;
   }
 
   public Vector points() { return points; }
@@ -77,7 +107,17 @@ public class GraphPen extends WidgetPanel implements Cloneable {
   public GraphPoint edgePoint2() { return edgePoint2; }
 
   public void reset(boolean resetPoints, GraphPen template) {
-    throw new UnsupportedOperationException("skeleton");
+    color(template.color());
+    plotPenMode(template.plotPenMode());
+    plotInterval(template.plotInterval());
+    penDown = true;
+    if (resetPoints) {
+      points.removeAllElements();
+      edgePoint1 = edgePoint2 = null;
+      lastX = 0;
+      plotted = false;
+    }
+    repaint();
   }
 
   public boolean temporary() { return temporary; }
@@ -86,11 +126,20 @@ public class GraphPen extends WidgetPanel implements Cloneable {
   public boolean showInPensLegend() { return showInPensLegend; }
   public void showInPensLegend(boolean showInPensLegend) { this.showInPensLegend = showInPensLegend; }
 
+  /** The legend entry: a swatch of the colour and the name. */
   public void paint(Graphics g) {
-    throw new UnsupportedOperationException("skeleton");
+    int h = getSize().height;
+    g.setColor(color);
+    g.fillRect(2, h / 2 - 4, 12, 8);
+    g.setColor(getForeground());
+    g.setFont(getFont());
+    FontMetrics fm = g.getFontMetrics();
+    g.drawString(displayName(), 18, (h + fm.getAscent() - fm.getDescent()) / 2);
   }
 
   public Dimension getPreferredSize(Font font) {
-    throw new UnsupportedOperationException("skeleton");
+    if (font == null) return new Dimension(60, 16);
+    FontMetrics fm = getFontMetrics(font);
+    return new Dimension(fm.stringWidth(displayName()) + 22, fm.getHeight() + 2);
   }
 }

@@ -1,0 +1,245 @@
+package nLogo.window;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Scrollbar;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.MouseEvent;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import nLogo.awt.ButtonWidget;
+import nLogo.awt.Saveable;
+import nLogo.window.graphing.GraphWidget;
+import nLogo.window.properties.EditDialog;
+
+/**
+ * The interface widgets in the started program: a model with one of each is opened before every
+ * test, as File > Open does.
+ */
+public class WidgetsTest {
+
+    private static final String MODEL =
+        "globals [n m]\n"
+        + "@#$#@#$#@\n"
+        + "GRAPHICS-WINDOW\n290\n10\n500\n220\n10\n10\n10.0\n12\n\n"
+        + "CC-WINDOW\n5\n240\n775\n470\nCommand Center\n\n"
+        + "BUTTON\n5\n10\n90\n43\nonce\nset n speed\nNIL\nO\n\n"
+        + "BUTTON\n100\n10\n185\n43\nNIL\nset m 1 - (0 - m)\nT\nO\n\n"
+        + "SLIDER\n5\n60\n115\n96\nspeed\n0.0\n100.0\n7.0\n1.0\n\n"
+        + "SWITCH\n5\n110\n105\n143\nfast\nT\n\n"
+        + "MONITOR\n5\n150\n105\n195\nthird\nn / 3\n2\n\n"
+        + "MONITOR\n5\n200\n105\n240\nNIL\nfast\n3\n\n"
+        + "MONITOR\n120\n150\n200\n195\nNIL\n1 / (n - n)\n3\n\n"
+        + "TEXTBOX\n210\n150\n280\n180\nHello\\nworld\n\n"
+        + "PLOT\n120\n50\n285\n145\nPopulation\ntime\nNIL\n0.0\n10.0\n0.0\n5.0\nT\n2\n"
+        + "default\n-16777216\n0\n1.0\nT\nwolves\n-65536\n1\n0.5\nNIL\n\n"
+        + "@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\nNetLogo 1.0 (Rev D)\n@#$#@#$#@\n@#$#@#$#@\n";
+
+    private static Engine engine;
+
+    @BeforeClass
+    public static void start() {
+        Applet.main(new String[0]);
+        Frame[] frames = Frame.getFrames();
+        for (int i = frames.length - 1; engine == null && i >= 0; i--)
+            if (frames[i].isVisible() && frames[i].getComponent(0) instanceof Applet)
+                engine = ((Applet) frames[i].getComponent(0)).engine;
+        assertNotNull(engine);
+    }
+
+    @Before
+    public void open() {
+        engine.fileMenu.modelName("WidgetsTest");
+        engine.fileMenu.commonOpen(MODEL);
+    }
+
+    @Test
+    public void buttonsRunOnceAndForeverUntilStopped() throws Exception {
+        SaveableButtonWidget once = button("once"), forever = button("set m 1 - (0 - m)");
+        click(once);
+        waitFor(() -> !once.running());
+        assertEquals(7, global("n"), 0);
+        click(forever);
+        waitFor(() -> global("m") > 20);
+        assertTrue(forever.running());
+        click(forever);
+        waitFor(() -> !forever.running());
+        double m = global("m");
+        Thread.sleep(300);
+        assertEquals(m, global("m"), 0);
+        assertTrue(forever.buttonUp());
+    }
+
+    @Test
+    public void slidersAndSwitchesAreGlobalsTheCodeReads() throws Exception {
+        SliderWidget slider = (SliderWidget) widget(SliderWidget.class);
+        Scrollbar bar = (Scrollbar) slider.getComponent(0);
+        EventQueue.invokeAndWait(() -> {
+            bar.setValue(10);
+            bar.dispatchEvent(new AdjustmentEvent(bar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED,
+                                                  AdjustmentEvent.TRACK, 10));
+        });
+        click(button("once"));
+        waitFor(() -> global("n") == 10);
+        // the monitors show the reporters' values at their decimal places, or N/A on an error
+        waitFor(() -> monitor("third").value.equals("3.33"));
+        assertEquals("N/A", monitor("1 / (n - n)").value);
+        assertEquals("true", monitor("fast").value);
+        SwitchWidget fast = (SwitchWidget) widget(SwitchWidget.class);
+        EventQueue.invokeAndWait(() -> fast.mousePressed(null));
+        assertEquals(Boolean.FALSE, engine.world.getObserverVariableByName("fast"));
+        waitFor(() -> monitor("fast").value.equals("false"));
+    }
+
+    @Test
+    public void eachSavedWidgetLoadsBackTheSame() throws Exception {
+        Vector saved = interfaceBlocks();
+        assertEquals(11, saved.size());
+        for (int i = 0; i < saved.size(); i++)
+            assertTrue((String) saved.elementAt(i), MODEL.contains((String) saved.elementAt(i)));
+        GraphWidget plot = (GraphWidget) widget(GraphWidget.class);
+        assertEquals(2, plot.pens().size());
+        assertEquals(plot, engine.graphManager.getGraph("population"));
+    }
+
+    @Test
+    public void editingAnUnnamedButtonKeepsItUnnamed() throws Exception {
+        SaveableButtonWidget forever = button("set m 1 - (0 - m)");
+        Thread editing = new Thread(() -> new EditDialog(forever, false));
+        editing.start();
+        Dialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows())
+                if (w instanceof Dialog && w.isVisible() && "Button".equals(((Dialog) w).getTitle()))
+                    dialog = (Dialog) w;
+        }
+        assertNotNull(dialog);
+        Button ok = (Button) find(dialog, Button.class);
+        assertEquals("OK", ok.getLabel());
+        EventQueue.invokeAndWait(() -> ok.dispatchEvent(
+            new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, "OK")));
+        editing.join(5000);
+        assertEquals("", forever.name());
+        assertEquals("set m 1 - (0 - m)", forever.displayName());
+        assertNotNull(forever.model());
+    }
+
+    @Test
+    public void deletingASliderRecompilesWithoutItsGlobal() throws Exception {
+        final InterfaceWidgetContainer container = container();
+        // the user drags a selection rectangle over the slider and presses Delete
+        EventQueue.invokeAndWait(() -> {
+            container.mousePressed(mouse(container, MouseEvent.MOUSE_PRESSED, 2, 55));
+            container.mouseDragged(mouse(container, MouseEvent.MOUSE_DRAGGED, 10, 70));
+            container.mouseReleased(mouse(container, MouseEvent.MOUSE_RELEASED, 10, 70));
+        });
+        DeleteControl delete = (DeleteControl) find(engine, DeleteControl.class);
+        assertTrue(delete.getEnabled());
+        assertEquals(0, engine.compilerWindow.getErrorCount());
+        click(delete);
+        assertNull(widget(SliderWidget.class));
+        // "speed" is no longer a global, so the button that reads it does not compile
+        assertEquals(1, engine.compilerWindow.getErrorCount());
+        assertNull(button("once").model());
+        assertFalse(delete.getEnabled());
+    }
+
+    // the save() text of each widget on the interface
+    private static Vector interfaceBlocks() {
+        Vector blocks = new Vector();
+        for (Component c : container().getComponents())
+            if (c instanceof WidgetResizeControl
+                && ((WidgetResizeControl) c).widgetControlled() instanceof Saveable)
+                blocks.addElement(((Saveable) ((WidgetResizeControl) c).widgetControlled()).save());
+        return blocks;
+    }
+
+    private static InterfaceWidgetContainer container() {
+        return (InterfaceWidgetContainer) find(engine, InterfaceWidgetContainer.class);
+    }
+
+    private static Component widget(Class type) {
+        for (Component c : container().getComponents())
+            if (c instanceof WidgetResizeControl
+                && type.isInstance(((WidgetResizeControl) c).widgetControlled()))
+                return ((WidgetResizeControl) c).widgetControlled();
+        return null;
+    }
+
+    private static SaveableButtonWidget button(String displayName) {
+        for (Component c : container().getComponents())
+            if (c instanceof WidgetResizeControl
+                && ((WidgetResizeControl) c).widgetControlled() instanceof SaveableButtonWidget) {
+                SaveableButtonWidget b = (SaveableButtonWidget) ((WidgetResizeControl) c).widgetControlled();
+                if (b.displayName().equals(displayName))
+                    return b;
+            }
+        return null;
+    }
+
+    private static MonitorWidget monitor(String title) {
+        for (Component c : container().getComponents())
+            if (c instanceof WidgetResizeControl
+                && ((WidgetResizeControl) c).widgetControlled() instanceof MonitorWidget) {
+                MonitorWidget m = (MonitorWidget) ((WidgetResizeControl) c).widgetControlled();
+                if ((m.displayName() + m.innerSource()).contains(title))
+                    return m;
+            }
+        return null;
+    }
+
+    private static double global(String name) {
+        return ((Number) engine.world.getObserverVariableByName(name)).doubleValue();
+    }
+
+    // a press and release inside the button
+    private static void click(final ButtonWidget b) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            MouseEvent e = mouse(b, MouseEvent.MOUSE_PRESSED, 5, 5);
+            b.mouseEntered(e);
+            b.mousePressed(e);
+            b.mouseReleased(e);
+        });
+    }
+
+    private static MouseEvent mouse(Component c, int id, int x, int y) {
+        return new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+            Thread.sleep(50);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Component find(Container c, Class type) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child))
+                return child;
+            if (child instanceof Container) {
+                Component found = find((Container) child, type);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,113 @@
+package nLogo.window.sampledialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.List;
+import java.awt.TextArea;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import nLogo.util.Properties;
+import nLogo.window.FileMenu;
+
+public class ModelsLibraryTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    static final String MODEL = "to go\nend\n@#$#@#$#@\n@#$#@#$#@\nIt burns.\n@#$#@#$#@\n";
+
+    void write(String path, String text) throws Exception {
+        File f = new File(tmp.getRoot(), path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), text.getBytes());
+    }
+
+    @Test
+    public void theIndexPrinterListsFoldersBeforeTheirModels() throws Exception {
+        write("models/Code Examples/Demo.nlogo", MODEL);
+        write("models/Code Examples/Old.slt", "");
+        write("models/Sample Models/Fire.nlogo", MODEL);
+        write("models/Sample Models/Fire.gif", "");
+        write("models/Sample Models/Biology/Ants.nlogo", MODEL);
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                                       System.getProperty("java.class.path"),
+                                       "nLogo.window.sampledialog.Samples")
+            .directory(tmp.getRoot()).redirectErrorStream(true).start();
+        ArrayList<String> entries = new ArrayList<String>();
+        BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
+        for (String line = in.readLine(); line != null; line = in.readLine())
+            if (line.length() > 0 && !line.startsWith("#"))
+                entries.add(line);
+        assertEquals(0, p.waitFor());
+        assertEquals(Arrays.asList("Sample Models/", "Sample Models/Biology/",
+                                   "Sample Models/Biology/Ants.nlogo", "Sample Models/Fire.nlogo",
+                                   "Code Examples/", "Code Examples/Demo.nlogo"), entries);
+    }
+
+    @Test
+    public void theLibraryShowsAModelsInformationAndOpensIt() throws Exception {
+        // as in a browser: the models come from models/index.txt under the codebase
+        write("models/index.txt", "# index\nSample Models/\nSample Models/Fire.nlogo\n");
+        write("models/Sample Models/Fire.nlogo", MODEL);
+        Properties.setProperty(Properties.CODE_BASE, tmp.getRoot().toURI().toURL());
+        final String[] result = new String[1];
+        Thread t = new Thread(() -> result[0] = ExamplesDialog.open(new FileMenu(false)));
+        t.start();
+        ExamplesDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+                if (w instanceof ExamplesDialog && w.isShowing())
+                    dialog = (ExamplesDialog) w;
+        }
+        final List list = (List) find(dialog, List.class);
+        final Button open = (Button) find(dialog, Button.class, "Open");
+        EventQueue.invokeAndWait(() -> {
+            list.select(0);
+            list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, 0, ItemEvent.SELECTED));
+        });
+        // a folder cannot be opened
+        assertFalse(open.isEnabled());
+        EventQueue.invokeAndWait(() -> {
+            list.select(1);
+            list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, 1, ItemEvent.SELECTED));
+        });
+        assertEquals("It burns.", ((TextArea) find(dialog, TextArea.class)).getText());
+        EventQueue.invokeAndWait(() -> open.dispatchEvent(
+            new ActionEvent(open, ActionEvent.ACTION_PERFORMED, "Open")));
+        t.join(5000);
+        assertEquals(MODEL, result[0]);
+        assertEquals("Fire", ExamplesDialog.modelName);
+    }
+
+    static Component find(Container c, Class type, String... label) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)
+                && (label.length == 0 || label[0].equals(((Button) child).getLabel())))
+                return child;
+            if (child instanceof Container) {
+                Component found = find((Container) child, type, label);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+}
