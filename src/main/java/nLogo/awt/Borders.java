@@ -30,10 +30,13 @@ public final class Borders {
     }
 
     /**
-     * Sunken edges around the component, dark top-left and light bottom-right; no fill.
+     * A pressed face: filled dark, so a label drawn in the background colour shows on it, with
+     * sunken edges, dark top-left and light bottom-right.
      */
     public static void drawConcaveRectDown(Graphics g, Component c) {
         int w = c.getSize().width, h = c.getSize().height;
+        g.setColor(DARK);
+        g.fillRect(0, 0, w, h);
         g.setColor(DARKEST);
         g.drawLine(0, 0, w - 1, 0);
         g.drawLine(0, 0, 0, h - 1);

@@ -1,7 +1,9 @@
 package nLogo.awt;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.FilteredImageSource;
@@ -37,7 +39,8 @@ public abstract class IconButton extends ButtonWidget {
     }
 
     /**
-     * The button's edges, then the icon centred; a disabled button shows the icon dimmed.
+     * The button's edges, then the icon at the left with the display name beside it; a disabled
+     * button shows the icon dimmed.
      */
     protected void render(Graphics g) {
         if (image == null) {
@@ -50,13 +53,19 @@ public abstract class IconButton extends ButtonWidget {
             Borders.drawConcaveRectDown(g, this);
         Image icon = getEnabled() ? image : disabledImage;
         Dimension size = getSize();
-        g.drawImage(icon, (size.width - icon.getWidth(this)) / 2,
-                    (size.height - icon.getHeight(this)) / 2, this);
+        g.drawImage(icon, 4, (size.height - icon.getHeight(this)) / 2, this);
+        FontMetrics fm = g.getFontMetrics(getFont());
+        g.setFont(getFont());
+        g.setColor(getEnabled() ? getForeground() : Color.gray);
+        g.drawString(displayName(), icon.getWidth(this) + 8,
+                     (size.height + fm.getAscent() - fm.getDescent()) / 2);
     }
 
     public Dimension getPreferredSize(Font font) {
         if (image == null)
             return super.getPreferredSize(font);
-        return new Dimension(image.getWidth(this) + 8, image.getHeight(this) + 8);
+        FontMetrics fm = getFontMetrics(font);
+        return new Dimension(image.getWidth(this) + fm.stringWidth(displayName()) + 12,
+                             Math.max(image.getHeight(this), fm.getHeight()) + 8);
     }
 }

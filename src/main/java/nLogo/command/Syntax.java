@@ -6,30 +6,15 @@ package nLogo.command;
  */
 public final class Syntax {
 
-    /// type codes
+    /// type codes: one bit per kind of value (BIT_NAMES), and these combinations
 
-    public static final int TYPE_VOID = 0;
-    public static final int TYPE_INTEGER = 1;
-    public static final int TYPE_FLOAT = 2;
-    public static final int TYPE_NUMBER = 3;
-    public static final int TYPE_BOOLEAN = 4;
-    public static final int TYPE_STRING = 8;
-    public static final int TYPE_LIST = 16;
-    public static final int TYPE_TURTLESET = 32;
-    public static final int TYPE_PATCHSET = 64;
-    public static final int TYPE_AGENTSET = 96;
-    public static final int TYPE_NOBODY = 128;
-    public static final int TYPE_TURTLE = 256;
-    public static final int TYPE_PATCH = 512;
-    public static final int TYPE_AGENT = 768;
-    public static final int TYPE_WILDCARD = 1023;
-    public static final int TYPE_REFERENCE = 1024;
-    public static final int TYPE_COMMAND_BLOCK = 2048;
-    public static final int TYPE_BOOLEAN_BLOCK = 4096;
-    public static final int TYPE_NUMBER_BLOCK = 8192;
-    public static final int TYPE_OTHER_BLOCK = 16384;
-    public static final int TYPE_REPORTER_BLOCK = 28672;
-    public static final int TYPE_BRACKETED = 30736;
+    private static final int TYPE_VOID = 0;
+    private static final int TYPE_NUMBER = 3;
+    private static final int TYPE_AGENTSET = 96;
+    private static final int TYPE_AGENT = 768;
+    private static final int TYPE_WILDCARD = 1023;
+    private static final int TYPE_REPORTER_BLOCK = 28672;
+    private static final int TYPE_BRACKETED = 30736;
 
     private final int[] left;
     private final int[] right;
@@ -82,6 +67,7 @@ public final class Syntax {
         return result;
     }
 
+    // bits 1, 2, 4 ... 16384
     private static final String[] BIT_NAMES = {
         "an integer", "a float", "a TRUE/FALSE", "a string", "a list", "a turtle agentset",
         "a patch agentset", "NOBODY", "a turtle", "a patch", "a variable", "a command block",

@@ -4,8 +4,11 @@ import java.awt.Container;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import nLogo.nvm.LogoException;
 import nLogo.window.CompilerWindow;
 import nLogo.window.Engine;
+import nLogo.window.SaveableButtonWidget;
+import nLogo.window.SliderWidget;
 import nLogo.window.graphing.GraphManager;
 import nLogo.window.graphing.GraphWidget;
 
@@ -27,51 +30,145 @@ public class BehaviorSpace
   boolean comparisonEvaluationMode = false;
 
   private final CompilerWindow compiler;
-  private final Hashtable dataHash = new Hashtable();
-  private final Vector multiKeys = new Vector();
-  private final Vector multiKeysSizes = new Vector();
-  private final Vector multiKeysRefs = new Vector();
+  // the runs of the current experiment; each experiment gets new ones, so an evaluation window
+  // left open keeps its own
+  private Hashtable dataHash = new Hashtable();
+  private Vector multiKeys = new Vector();
+  private Vector multiKeysSizes = new Vector();
+  private Vector multiKeysRefs = new Vector();
 
-  // remembers the current graph, clears the stored runs, resets the progress dialog
+  // remembers the current graph, starts new stores for the runs, resets the progress dialog
   void comparisonBegun()
   {
-    throw new UnsupportedOperationException("skeleton");
+    try {
+      oldGraph = graphManager.currentGraph();
+    }
+    catch (LogoException ex) {
+      oldGraph = null;  // the model has no current plot
+    }
+    dataHash = new Hashtable();
+    multiKeys = new Vector();
+    multiKeysSizes = new Vector();
+    multiKeysRefs = new Vector();
+    comparisonEvaluationMode = false;
+    progressDialog.initialize();
   }
 
   // every descriptor back to its first value
   void resetSliderValues()
   {
-    throw new UnsupportedOperationException("skeleton");
+    for (int i = 0; i < sliderDescriptors.size(); i++)
+      ((SliderDescriptor) sliderDescriptors.elementAt(i)).currentIndex(0);
   }
 
-  // stores the "Behavior Pen" data of the run under setupPanel.currentRunKey
+  // stores the "Behavior Pen" data of the run under setupPanel.currentRunKey; a repeated key's
+  // n-th repeat goes under key + " " + n
   void runFinished()
   {
-    throw new UnsupportedOperationException("skeleton");
+    graphManager.selectGraphNoCreate("Behavior Plot");
+    graphManager.selectOrCreatePen("Behavior Pen");
+    DataSet data = new DataSet(graphManager.getYcorsAsVector());
+    String key = setupPanel.currentRunKey;
+    if (!dataHash.containsKey(key))
+      dataHash.put(key, data);
+    else {
+      int posn = multiKeys.indexOf(key);
+      if (posn == -1) {
+        multiKeys.addElement(key);
+        multiKeysSizes.addElement(new Integer(1));
+        multiKeysRefs.addElement(new Integer(0));
+        posn = multiKeys.size() - 1;
+      }
+      int n = ((Integer) multiKeysSizes.elementAt(posn)).intValue();
+      dataHash.put(key + " " + n, data);
+      multiKeysSizes.setElementAt(new Integer(n + 1), posn);
+    }
+    progressDialog.incrementRunCounter();
+    progressDialog.resetGraph();
   }
 
   // false once every descriptor is at its last value
   boolean modelRunsLeft()
   {
-    throw new UnsupportedOperationException("skeleton");
+    for (int i = 0; i < sliderDescriptors.size(); i++) {
+      SliderDescriptor d = (SliderDescriptor) sliderDescriptors.elementAt(i);
+      if (d.currentIndex() < d.numValues() - 1)
+        return true;
+    }
+    return false;
   }
 
   // odometer step: next value of descriptor i, carrying into i+1 on wrap
   void incrementSliderValue(int i)
   {
-    throw new UnsupportedOperationException("skeleton");
+    if (i >= sliderDescriptors.size())
+      return;
+    SliderDescriptor d = (SliderDescriptor) sliderDescriptors.elementAt(i);
+    if (d.currentIndex() + 1 < d.numValues())
+      d.currentIndex(d.currentIndex() + 1);
+    else {
+      d.currentIndex(0);
+      incrementSliderValue(i + 1);
+    }
   }
 
   // hides the progress dialog and opens the evaluation window on the collected runs
   void comparisonEnded()
   {
-    throw new UnsupportedOperationException("skeleton");
+    progressDialog.setVisible(false);
+    Vector frozen = new Vector();
+    for (int i = 0; i < sliderDescriptors.size(); i++) {
+      SliderDescriptor copy = new SliderDescriptor((SliderDescriptor) sliderDescriptors.elementAt(i));
+      copy.modelSpaceValue = copy.ithValue(0, true);
+      frozen.addElement(copy);
+    }
+    comparisonEvaluationMode = true;
+    new EvaluationFrame(this, dataHash, multiKeys, multiKeysSizes, multiKeysRefs, frozen).display();
+    // the evaluation frame made its own graph current
+    graphManager.currentGraph(oldGraph);
   }
 
-  // refills the slider and button lists from the compiler's widgets and shows the setup frame
+  // paints the changed patches into the progress dialog's view; Engine.updateDisplay calls it
+  // while an experiment runs
+  public void updateGraphics()
+  {
+    if (progressDialog.isShowing())
+      progressDialog.updateGraphics();
+  }
+
+  // refills the slider and button lists from the compiler's widgets and shows the setup frame;
+  // a slider keeps its edited values, a new one starts at its current value
   public void showSetup()
   {
-    throw new UnsupportedOperationException("skeleton");
+    Vector oldDescriptors = sliderDescriptors;
+    sliders = new Vector();
+    sliderDescriptors = new Vector();
+    buttons = new Vector();
+    for (int i = 0; i < compiler.globalWidgets.size(); i++) {
+      Object w = compiler.globalWidgets.elementAt(i);
+      if (!(w instanceof SliderWidget) || ((SliderWidget) w).valueName().equals(""))
+        continue;
+      SliderWidget slider = (SliderWidget) w;
+      SliderDescriptor descriptor = null;
+      for (int j = 0; j < oldDescriptors.size() && descriptor == null; j++)
+        if (((SliderDescriptor) oldDescriptors.elementAt(j)).name.equals(slider.valueName()))
+          descriptor = (SliderDescriptor) oldDescriptors.elementAt(j);
+      if (descriptor == null) {
+        Vector values = new Vector();
+        values.addElement(new Double(slider.value().doubleValue()));
+        descriptor = new SliderDescriptor(slider.valueName(), values, true);
+      }
+      sliders.addElement(slider);
+      sliderDescriptors.addElement(descriptor);
+    }
+    for (int i = 0; i < compiler.widgets.size(); i++)
+      if (compiler.widgets.elementAt(i) instanceof SaveableButtonWidget)
+        buttons.addElement(compiler.widgets.elementAt(i));
+    setupPanel.updateSliderViews();
+    setupPanel.updateButtonViews();
+    setupPanel.selectButtons();
+    setupFrame.setVisible(true);
+    setupFrame.toFront();
   }
 
   public BehaviorSpace(Engine nle, GraphManager graphManager, CompilerWindow compiler,
@@ -80,6 +177,9 @@ public class BehaviorSpace
     this.nle = nle;
     this.graphManager = graphManager;
     this.compiler = compiler;
-    throw new UnsupportedOperationException("skeleton");
+    setupFrame = new SetupFrame(this, linkParent, compiler);
+    setupPanel = setupFrame.getPanel();
+    progressDialog = new ProgressDialog(this);
+    nle.behaviorSpace = this;
   }
 }

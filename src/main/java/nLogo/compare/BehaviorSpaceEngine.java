@@ -1,5 +1,6 @@
 package nLogo.compare;
 
+import nLogo.util.Exceptions;
 import nLogo.window.SaveableButtonWidget;
 
 /**
@@ -15,9 +16,18 @@ class BehaviorSpaceEngine
   private final String metric;
   private final String exitCondition;
 
+  // waits (at most 5 s) for the modal progress dialog first: an early abort hides it, and a
+  // hide before the show would leave it up
   public void run()
   {
-    throw new UnsupportedOperationException("skeleton");
+    try {
+      for (int i = 0; i < 100 && !panel.behaviorSpace.progressDialog.isShowing(); i++)
+        Thread.sleep(50);
+      panel.runJobs(setupButton, foreverButton, metric, exitCondition);
+    }
+    catch (InterruptedException ex) {
+      Exceptions.handle(ex);
+    }
   }
 
   BehaviorSpaceEngine(SetupPanel panel, SaveableButtonWidget setupButton,

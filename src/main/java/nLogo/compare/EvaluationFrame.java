@@ -319,7 +319,9 @@ public class EvaluationFrame
 	}
 	// there are three possible display formats for this label,
 	// depending on which sliders are being shown:
-	if (s1 == null) { // only the second slider
+	if (s1 == null && s2 == null) // no slider axis: one cell
+	    currentValuesList.setText(textVersion + " = " + valToDisplay);
+	else if (s1 == null) { // only the second slider
 	    currentValuesList.setText(sliderName2 
 				      + " = " 
 				      + val2
@@ -460,8 +462,7 @@ public class EvaluationFrame
 	    // Clears the keys along with the graph, so pen numbering and colours start again at "run
 	    // 1".
 	    keysInGraph.removeAllElements();
-	    graphManager.selectGraph(graph);
-	    graphManager.clear();
+	    graph.clear();
 	}
     }
 	

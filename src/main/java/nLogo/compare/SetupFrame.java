@@ -44,9 +44,11 @@ public class SetupFrame
         setVisible(false);
       }
 
-      // Every activation raises a CompileAllEvent with this frame as its source.
+      // Every activation raises a CompileAllEvent with this frame as its source, except during
+      // an experiment: recompiling then would reallocate the world under the running runs.
       public final void windowActivated(WindowEvent e) {
-        new CompileAllEvent(SetupFrame.this).raise();
+        if (!setupPanel.comparisonMode())
+          new CompileAllEvent(SetupFrame.this).raise();
       }
     });
     setTitle("BehaviorSpace: Experiment Setup");

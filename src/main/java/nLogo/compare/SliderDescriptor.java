@@ -2,6 +2,8 @@ package nLogo.compare;
 
 import java.util.Vector;
 
+import nLogo.util.Utils;
+
 /**
  * The values one slider takes in an experiment (a list, or a range first/increment/last), the
  * value of the current run and the value used when the slider is held constant.
@@ -18,7 +20,15 @@ class SliderDescriptor
   // "[1.0 2.0 5.0]" as a list, "[first increment last]" as a range
   String getValuesString(boolean inListForm)
   {
-    throw new UnsupportedOperationException("skeleton");
+    int n = values.size();
+    if (!inListForm && n > 1)
+      return "[" + values.elementAt(0) + " "
+          + Utils.approximate(ithValue(1, true) - ithValue(0, true), 10) + " "
+          + values.elementAt(n - 1) + "]";
+    StringBuffer s = new StringBuffer("[");
+    for (int i = 0; i < n; i++)
+      s.append(i == 0 ? "" : " ").append(values.elementAt(i));
+    return s.append("]").toString();
   }
 
   int numValues()
@@ -35,13 +45,33 @@ class SliderDescriptor
   // how many entries equal v
   int numInstances(double v)
   {
-    throw new UnsupportedOperationException("skeleton");
+    int count = 0;
+    for (int i = 0; i < values.size(); i++)
+      if (ithValue(i, true) == v)
+        count++;
+    return count;
   }
 
   // how many entries before entry i equal it
   int instanceOfValue(int i)
   {
-    throw new UnsupportedOperationException("skeleton");
+    int count = 0;
+    for (int j = 0; j < i; j++)
+      if (ithValue(j, true) == ithValue(i, true))
+        count++;
+    return count;
+  }
+
+  int currentIndex()
+  {
+    return currentIndex;
+  }
+
+  // the run's value is the very Double of the list, so run keys print as the evaluation rebuilds them
+  void currentIndex(int i)
+  {
+    currentIndex = i;
+    currentValue = (Double) values.elementAt(i);
   }
 
   // a placeholder axis: no name, the one value 0.0
@@ -51,13 +81,20 @@ class SliderDescriptor
     currentValue = (Double) values.elementAt(0);
   }
 
+  // values: Doubles, at least one
   SliderDescriptor(String name, Vector values, boolean inListForm)
   {
-    throw new UnsupportedOperationException("skeleton");
+    this.name = name;
+    this.values = values;
+    this.inListForm = inListForm;
+    currentIndex(0);
+    modelSpaceValue = ithValue(0, true);
   }
 
   SliderDescriptor(SliderDescriptor other)
   {
-    throw new UnsupportedOperationException("skeleton");
+    this(other.name, other.values, other.inListForm);
+    currentIndex(other.currentIndex);
+    modelSpaceValue = other.modelSpaceValue;
   }
 }

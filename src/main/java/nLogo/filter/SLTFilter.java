@@ -80,18 +80,23 @@ public final class SLTFilter
     return v.elementAt(0).toString().trim();
   }
 
-  // the "source" lines joined, each ending in "\n"; "" if absent
+  // the "source" lines joined, each ending in "\n"; "" if absent or all blank
   public static String parseSource(Hashtable hash)
   {
     Vector v = (Vector) hash.get("source");
-    return v == null ? "" : join(v);
+    return v == null ? "" : parseInfo(v);
   }
 
   // the lines joined, each ending in "\n"; "" when all blank
   public static String parseInfo(Vector lines)
   {
-    String s = join(lines);
-    return s.trim().length() == 0 ? "" : s;
+    StringBuffer buf = new StringBuffer();
+    for (int i = 0; i < lines.size(); i++)
+    {
+      buf.append((String) lines.elementAt(i));
+      buf.append("\n");
+    }
+    return buf.toString().trim().length() == 0 ? "" : buf.toString();
   }
 
   // the interface section split at blank lines: a Vector of widget blocks, each a Vector of lines
@@ -168,17 +173,6 @@ public final class SLTFilter
     while (end > 0 && s.charAt(end - 1) <= ' ')
       end--;
     return s.substring(0, end);
-  }
-
-  private static String join(Vector lines)
-  {
-    StringBuffer buf = new StringBuffer();
-    for (int i = 0; i < lines.size(); i++)
-    {
-      buf.append((String) lines.elementAt(i));
-      buf.append("\n");
-    }
-    return buf.toString();
   }
 
   private static Vector oneLine(String s)

@@ -72,6 +72,8 @@ public class Engine
   public final Object compilerLock = new Object();
   public FUI_TI fuiti;
   public volatile boolean foreverButtonStopped = false;
+  // set by the experiment hub; its progress dialog shows the world while an experiment runs
+  public nLogo.compare.BehaviorSpace behaviorSpace;
 
   FileMenu fileMenu;
   CompilerWindow compilerWindow;
@@ -106,7 +108,9 @@ public class Engine
   public void updateDisplay()
   {
     GraphicsWindow gw = graphicsWindow;
-    if (gw != null && graphicsOn)
+    if (world.comparisonMode && behaviorSpace != null)
+      behaviorSpace.updateGraphics();
+    else if (gw != null && graphicsOn)
       gw.updateDisplay();
   }
 

@@ -12,6 +12,7 @@ public final class InterfaceColors {
   public static final Color SLIDER_BACKGROUND = new Color(200, 230, 200);
   public static final Color SWITCH_BACKGROUND = new Color(200, 230, 200);
   public static final Color MONITOR_BACKGROUND = new Color(235, 230, 190);
+  public static final Color PLOT_BACKGROUND = new Color(225, 235, 245);
   public static final Color GRAPHICS_BACKGROUND = Color.black;
 
   private InterfaceColors() {}

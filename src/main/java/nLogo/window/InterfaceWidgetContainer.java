@@ -739,7 +739,7 @@ public class InterfaceWidgetContainer
           enforceMinimumAndMaximumWidgetSizes(textBox);
           addWidget(textBox,x,y,false,true);
         }
-        else if(type.equals("FUI_TI")){
+        else if(type.equals("TI-83+")){
           FUI_TI fuiti = new FUI_TI();
           fuiti.load(v);
           enforceMinimumAndMaximumWidgetSizes(fuiti);
@@ -810,7 +810,8 @@ public class InterfaceWidgetContainer
     }
     catch(Exception ex){Exceptions.handle(ex);}
     finally{
-      setVisible(false);
+      // shown again: a model without widgets raises no LoadWidgetsEvent
+      setVisible(true);
     }
   }
 

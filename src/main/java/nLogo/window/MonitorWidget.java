@@ -55,7 +55,6 @@ public class MonitorWidget extends WidgetPanel
     setBackground(InterfaceColors.MONITOR_BACKGROUND);
   }
 
-  public Engine nle() { return nle; }
   public void nle(Engine nle) { this.nle = nle; }
 
   public void innerSource(String code) { this.code = code; }

@@ -126,8 +126,9 @@ public class SliderWidget extends WidgetPanel
   public Vector propertySet() {
     Vector v = new Vector();
     v.addElement(new PropertyDescription("valueName", "Global variable", StringEditor.class, 0, true));
-    v.addElement(new PropertyDescription("minimum", "Minimum", DoubleEditor.class, -1, false));
-    v.addElement(new PropertyDescription("increment", "Increment", DoubleEditor.class, -1, false));
+    // the three numbers share a row
+    v.addElement(new PropertyDescription("minimum", "Minimum", DoubleEditor.class, 1, false));
+    v.addElement(new PropertyDescription("increment", "Increment", DoubleEditor.class, 1, false));
     v.addElement(new PropertyDescription("maximum", "Maximum", DoubleEditor.class, 0, false));
     return v;
   }

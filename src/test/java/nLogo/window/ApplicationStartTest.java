@@ -35,9 +35,11 @@ public class ApplicationStartTest {
 
     @BeforeClass
     public static void start() {
+        java.util.List<Frame> before = java.util.Arrays.asList(Frame.getFrames());
         Applet.main(new String[0]);
         for (Frame f : Frame.getFrames())
-            if (f.isVisible() && f.getComponentCount() > 0 && f.getComponent(0) instanceof Applet)
+            if (!before.contains(f) && f.getComponentCount() > 0
+                && f.getComponent(0) instanceof Applet)
                 frame = f;
         assertNotNull("main opened no window", frame);
         engine = ((Applet) frame.getComponent(0)).engine;
@@ -86,7 +88,7 @@ public class ApplicationStartTest {
         for (int i = 0; i < 100 && message == null; i++) {
             Thread.sleep(100);
             for (Window w : Window.getWindows())
-                if (w instanceof Dialog && w.isVisible()
+                if (w instanceof Dialog && w.isVisible() && w.getOwner() == frame
                     && "Runtime Error".equals(((Dialog) w).getTitle()))
                     message = ((TextArea) find(w, TextArea.class)).getText().toLowerCase();
         }

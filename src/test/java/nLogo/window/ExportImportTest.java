@@ -81,7 +81,7 @@ public class ExportImportTest {
         return new String(Files.readAllBytes(f.toPath()));
     }
 
-    static Dialog waitForDialog(String title) throws InterruptedException {
+    public static Dialog waitForDialog(String title) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows())
                 if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle()))
@@ -101,7 +101,7 @@ public class ExportImportTest {
         return found;
     }
 
-    static void press(final Button b) throws Exception {
+    public static void press(final Button b) throws Exception {
         assertNotNull(b);
         EventQueue.invokeAndWait(() -> b.dispatchEvent(
             new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));

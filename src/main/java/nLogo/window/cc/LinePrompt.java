@@ -30,15 +30,16 @@ public class LinePrompt extends WidgetPanel implements CycleCCEventRaiser {
     return agentType == 1 ? "T>" : agentType == 2 ? "P>" : "O>";
   }
 
+  // the baseline of the command line's text beside it
   public void paint(Graphics g) {
-    FontMetrics fm = g.getFontMetrics();
     g.setColor(getForeground());
-    g.drawString(prompt(), 2, (getSize().height + fm.getAscent() - fm.getDescent()) / 2);
+    g.drawString(prompt(), 2, 3 + g.getFontMetrics().getMaxAscent());
   }
 
+  /** As high as the command line. */
   public Dimension getPreferredSize(Font font) {
-    if (font == null) return new Dimension(20, 16);
+    if (font == null) return new Dimension(20, 20);
     FontMetrics fm = getFontMetrics(font);
-    return new Dimension(fm.stringWidth("O>") + 4, fm.getHeight());
+    return new Dimension(fm.stringWidth("O>") + 4, fm.getMaxAscent() + fm.getMaxDescent() + 6);
   }
 }

@@ -14,6 +14,8 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 import java.awt.event.TextEvent;
 
 import nLogo.util.Exceptions;
@@ -24,7 +26,7 @@ import nLogo.util.Exceptions;
  * user is reported to the owner's textValueChanged; setText is not.
  */
 public class Editor extends ScrollingTextDrawer
-  implements KeyListener, MouseListener, MouseMotionListener {
+  implements KeyListener, MouseListener, MouseMotionListener, MouseWheelListener {
   private final ScrollingTextArea owner;
   private final boolean tabKeyInserts;
   private OutsideScroller scroller;
@@ -50,6 +52,7 @@ public class Editor extends ScrollingTextDrawer
     addKeyListener(this);
     addMouseListener(this);
     addMouseMotionListener(this);
+    addMouseWheelListener(this);
   }
 
   public void addNotify() {
@@ -357,6 +360,13 @@ public class Editor extends ScrollingTextDrawer
 
   public void mouseReleased(MouseEvent e) {
     if (scroller != null) scroller.setScrollOutside(false);
+  }
+
+  // three lines a notch, no further than the last line at the bottom
+  public void mouseWheelMoved(MouseWheelEvent e) {
+    int last = Math.max(0, text.getNumLines() - getNumVisibleLines());
+    setVertScrollPosition(Math.min(last, getVertOffset() + 3 * e.getWheelRotation()));
+    repaint();
   }
 
   public void mouseClicked(MouseEvent e) {}

@@ -10,7 +10,6 @@ class TextSelection {
 
   TextPosition getAnchor() { return anchor; }
   void setAnchor(TextPosition anchor) { this.anchor = anchor; }
-  TextPosition getDragPoint() { return dragPoint; }
   void setDragPoint(TextPosition dragPoint) { this.dragPoint = dragPoint; }
 
   boolean isEmpty() { return anchor.equals(dragPoint); }

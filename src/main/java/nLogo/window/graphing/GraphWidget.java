@@ -21,6 +21,7 @@ import nLogo.event.NLEUserEvent;
 import nLogo.event.NLEUserEventRaiser;
 import nLogo.util.Exceptions;
 import nLogo.window.Engine;
+import nLogo.window.InterfaceColors;
 import nLogo.window.InterfaceWidgetContainer;
 import nLogo.window.WidgetResizeControl;
 import nLogo.window.properties.BooleanEditor;
@@ -62,6 +63,7 @@ public class GraphWidget extends WidgetPanel
     pen.displayName("default");
     pens.addElement(pen);
 
+    setBackground(InterfaceColors.PLOT_BACKGROUND);
     setLayout(new BorderLayout(2, 2));
     add(title, BorderLayout.NORTH);
     Panel yAxis = new Panel(new BorderLayout());

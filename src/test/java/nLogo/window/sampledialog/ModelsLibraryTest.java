@@ -2,6 +2,7 @@ package nLogo.window.sampledialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
 import java.awt.Component;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import nLogo.util.Properties;
+import nLogo.window.Applet;
 import nLogo.window.FileMenu;
 
 public class ModelsLibraryTest {
@@ -46,9 +48,11 @@ public class ModelsLibraryTest {
         write("models/Sample Models/Fire.nlogo", MODEL);
         write("models/Sample Models/Fire.gif", "");
         write("models/Sample Models/Biology/Ants.nlogo", MODEL);
+        StringBuilder cp = new StringBuilder();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
+            cp.append(new File(entry).getAbsolutePath()).append(File.pathSeparator);
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-                                       System.getProperty("java.class.path"),
-                                       "nLogo.window.sampledialog.Samples")
+                                       cp.toString(), "nLogo.window.sampledialog.Samples")
             .directory(tmp.getRoot()).redirectErrorStream(true).start();
         ArrayList<String> entries = new ArrayList<String>();
         BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
@@ -63,10 +67,14 @@ public class ModelsLibraryTest {
 
     @Test
     public void theLibraryShowsAModelsInformationAndOpensIt() throws Exception {
-        // as in a browser: the models come from models/index.txt under the codebase
+        // in a browser the models come from models/index.txt under the codebase; an
+        // application started earlier in this JVM scans ./models instead
         write("models/index.txt", "# index\nSample Models/\nSample Models/Fire.nlogo\n");
         write("models/Sample Models/Fire.nlogo", MODEL);
         Properties.setProperty(Properties.CODE_BASE, tmp.getRoot().toURI().toURL());
+        nLogo.util.ArrayList entries = Samples.getModels(null, Applet.isApp());
+        assertTrue(((ModelInfo) entries.elementAt(0)).isFolder);
+        ModelInfo model = (ModelInfo) entries.elementAt(1);
         final String[] result = new String[1];
         Thread t = new Thread(() -> result[0] = ExamplesDialog.open(new FileMenu(false)));
         t.start();
@@ -79,25 +87,28 @@ public class ModelsLibraryTest {
         }
         final List list = (List) find(dialog, List.class);
         final Button open = (Button) find(dialog, Button.class, "Open");
-        EventQueue.invokeAndWait(() -> {
-            list.select(0);
-            list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, 0, ItemEvent.SELECTED));
-        });
+        select(list, 0);
         // a folder cannot be opened
         assertFalse(open.isEnabled());
-        EventQueue.invokeAndWait(() -> {
-            list.select(1);
-            list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, 1, ItemEvent.SELECTED));
-        });
-        assertEquals("It burns.", ((TextArea) find(dialog, TextArea.class)).getText());
+        select(list, 1);
+        assertEquals(Samples.getInfoWindow(model.url), ((TextArea) find(dialog, TextArea.class)).getText());
         EventQueue.invokeAndWait(() -> open.dispatchEvent(
             new ActionEvent(open, ActionEvent.ACTION_PERFORMED, "Open")));
         t.join(5000);
-        assertEquals(MODEL, result[0]);
-        assertEquals("Fire", ExamplesDialog.modelName);
+        assertEquals(Samples.getModelSource(model.url.toString()), result[0]);
+        assertEquals(model.name, ExamplesDialog.modelName);
+        if (!Applet.isApp())
+            assertEquals(MODEL, result[0]);
     }
 
-    static Component find(Container c, Class type, String... label) {
+    static void select(final List list, final int i) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            list.select(i);
+            list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, i, ItemEvent.SELECTED));
+        });
+    }
+
+    public static Component find(Container c, Class type, String... label) {
         for (Component child : c.getComponents()) {
             if (type.isInstance(child)
                 && (label.length == 0 || label[0].equals(((Button) child).getLabel())))
