@@ -10,6 +10,20 @@ public class TextArea extends java.awt.TextArea implements FindTarget, FindSuppo
         super(text, rows, columns, scrollbars);
     }
 
+    /**
+     * The X11 peer of a text area cannot take a new font once its container's fonts have changed
+     * (as a zoom does): its inner layout recurses without end. So the peer is made again, with the
+     * new font, when the area is showing.
+     */
+    public void setFont(java.awt.Font f) {
+        if (isDisplayable()) {
+            removeNotify();
+            super.setFont(f);
+            addNotify();
+        }
+        else super.setFont(f);
+    }
+
     public void find() {
         findDialog().find();
     }

@@ -14,6 +14,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +30,7 @@ public class ModelFileTest {
 
     static final File SAMPLE = new File("models/Sample Models/Heat Trails.nlogo");
 
+    private static Frame frame;
     private static Engine engine;
     private static FileMenu menu;
 
@@ -37,13 +39,18 @@ public class ModelFileTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        final Frame frame = new Frame();
+        frame = new Frame();
         engine = new Engine();
         menu = engine.fileMenu;
         frame.add(engine);
         frame.setSize(800, 600);
         EventQueue.invokeAndWait(() -> frame.setVisible(true));
         menu.openExample(FileMenu.NEWMODEL);
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+        EventQueue.invokeAndWait(() -> frame.dispose());
     }
 
     @Test
