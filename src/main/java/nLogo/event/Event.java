@@ -78,7 +78,13 @@ public abstract class Event {
         Window[] windows = Window.getWindows();
         for (int i = 0; i < windows.length; i++) {
             if (windows[i] instanceof EventLinkComponent) {
-                Container parent = ((EventLinkComponent) windows[i]).getLinkParent();
+                Container parent;
+                try {
+                    parent = ((EventLinkComponent) windows[i]).getLinkParent();
+                } catch (RuntimeException ex) {
+                    // a window still in its constructor (raise() runs on any thread) is not linked yet
+                    continue;
+                }
                 if (parent != null) {
                     Vector v = (Vector) links.get(parent);
                     if (v == null) {

@@ -215,10 +215,10 @@ class EditorFrame
                                    "Polygon: click each corner, double-click to close");
     JToolBar tools = new JToolBar(JToolBar.VERTICAL);
     tools.setFloatable(false);
-    tools.add(lineAction);
-    tools.add(rectangleAction);
-    tools.add(circleAction);
-    tools.add(polygonAction);
+    tools.add(new JButton(lineAction));
+    tools.add(new JButton(rectangleAction));
+    tools.add(new JButton(circleAction));
+    tools.add(new JButton(polygonAction));
     tools.addSeparator();
     tools.add(filledBox);
     tools.add(undoButton);

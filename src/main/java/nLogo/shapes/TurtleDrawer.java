@@ -66,8 +66,8 @@ public class TurtleDrawer
   public void resetCache(boolean keepcaching) {
     // set the new shapeCache back
     shapeCache = null;
-    // getShape returns null while shapeCache is null, so turtles are painted directly until a
-    // cache is set again.
+    // Without keepcaching, getShape returns null while shapeCache is null, so turtles are
+    // painted directly until a cache is set again.
     if (keepcaching)
       shapeCache = realloc(null);  // also resets the cache image pointers
   }

@@ -44,7 +44,7 @@ public class BehaviorSpaceTest {
         + "SLIDER\n120\n60\n230\n96\nm\n0.0\n5.0\n1.0\n1.0\n\n"
         + "PLOT\n5\n100\n280\n230\nPopulation\ntime\nNIL\n0.0\n10.0\n0.0\n5.0\nT\n1\n"
         + "default\n-16777216\n0\n1.0\nT\n\n"
-        + "@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\nNetLogo 1.0 (Rev D)\n@#$#@#$#@\n@#$#@#$#@\n";
+        + "@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n";
 
     private static Engine engine;
     private static BehaviorSpace bs;

@@ -107,7 +107,7 @@ public class FUI_TITest {
             + "CC-WINDOW\n5\n240\n775\n470\nCommand Center\n\n"
             + "TI-83+\n5\n10\n90\n43\nlocalhost:" + server.getAddress().getPort() + "\n"
             + userid + "\n" + password + "\nNIL\n80\n\n"
-            + "@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\nNetLogo 1.0 (Rev D)\n@#$#@#$#@\n@#$#@#$#@\n");
+            + "@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n");
         for (Component c : ((Container) find(engine, InterfaceWidgetContainer.class)).getComponents())
             if (c instanceof WidgetResizeControl
                 && ((WidgetResizeControl) c).widgetControlled() instanceof FUI_TI)

@@ -61,8 +61,10 @@ public class ModelFileTest {
         menu.modelIO.filePath(saved.getPath());
         menu.saveAs(false);
         assertTrue(menu.save());
-        // procedures, seven widgets, information, shapes and version, as read
-        assertEquals(ExportImportTest.read(SAMPLE), ExportImportTest.read(saved));
+        // procedures, seven widgets, information and shapes as read; the version of this program
+        assertEquals(ExportImportTest.read(SAMPLE).replace("@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n",
+                                                          "@#$#@#$#@\n" + Properties.version() + "\n@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n"),
+                     ExportImportTest.read(saved));
         assertEquals("copy", menu.modelIO.modelName());
     }
 

@@ -50,7 +50,7 @@ public class WidgetsTest {
         + "TEXTBOX\n210\n150\n280\n180\nHello\\nworld\n\n"
         + "PLOT\n120\n50\n285\n145\nPopulation\ntime\nNIL\n0.0\n10.0\n0.0\n5.0\nT\n2\n"
         + "default\n-16777216\n0\n1.0\nT\nwolves\n-65536\n1\n0.5\nNIL\n\n"
-        + "@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\nNetLogo 1.0 (Rev D)\n@#$#@#$#@\n@#$#@#$#@\n";
+        + "@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n";
 
     private static Engine engine;
 

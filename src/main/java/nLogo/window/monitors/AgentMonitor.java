@@ -333,8 +333,11 @@ public abstract class AgentMonitor
 	setHgapVgap();
         getParent().setSize(addSize(getPreferredSize(), hgap, vgap));
       }
-      else
+      else {
         agentEditor.reset();
+        // the new rows need a layout
+        validate();
+      }
 
       // The command pane is created at most once, and only when a prompt exists.
       if (commandPane == null && commandPrompt != null) {

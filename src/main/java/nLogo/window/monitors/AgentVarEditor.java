@@ -240,7 +240,7 @@ public class AgentVarEditor
   {
     // Enter moves focus away, which fires focusLost and so commits the edit.
     if((e.getSource() == editor) && editor.isEnabled())
-      transferFocus();
+      editor.transferFocus();
   }
 
   public void focusGained(FocusEvent e)
