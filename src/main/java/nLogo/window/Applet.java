@@ -39,12 +39,7 @@ public class Applet
   {
     try {
       e.printStackTrace();
-      // the dialog gets the exception and its innermost calls
-      StringBuffer message = new StringBuffer(e.toString());
-      StackTraceElement[] trace = e.getStackTrace();
-      for (int i = 0; i < trace.length && i < 10; i++)
-        message.append("\n  at ").append(trace[i]);
-      showMessage("Error", message.toString());
+      showMessage("Error", e.toString());
     }
     catch (Throwable t) {
       // nothing more can be reported

@@ -18,6 +18,8 @@ import nLogo.event.ComparisonModeEventRaiser;
 import nLogo.event.GraphicsModeEvent;
 import nLogo.event.GraphicsModeEventHandler;
 import nLogo.event.GraphicsModeEventRaiser;
+import nLogo.event.LoadBeginEvent;
+import nLogo.event.LoadBeginEventHandler;
 import nLogo.event.LoadShapesEvent;
 import nLogo.event.LoadShapesEventHandler;
 import nLogo.event.OpenFileEventRaiser;
@@ -61,7 +63,7 @@ public class Engine
     SaveWorldEventRaiser, OpenFileEventRaiser, AddJobEventHandler, RemoveJobEventHandler,
     RemoveAllJobsEventHandler, RemovePrimJobsEventHandler, ComparisonModeEventHandler,
     GraphicsModeEventHandler, SaveWorldEventHandler, OpenWorldEventHandler, SavePlotEventHandler,
-    LoadShapesEventHandler, SaveShapesEventHandler
+    LoadShapesEventHandler, SaveShapesEventHandler, LoadBeginEventHandler
 {
   public final World world = new World();
   public final JobManager jobManager = new JobManager();
@@ -215,6 +217,15 @@ public class Engine
         jobManager.waitForFinishedJobs();
       }
     });
+  }
+
+  // a model starts in a world of its own: no turtles, every patch at its defaults
+  public void handleLoadBeginEvent(LoadBeginEvent e)
+  {
+    jobManager.waitForFinishedJobs();
+    jobManager.waitForFinishedSecondaryJobs();
+    world.clearTurtles();
+    world.clearPatches();
   }
 
   public void handleComparisonModeEvent(ComparisonModeEvent e)

@@ -269,6 +269,8 @@ public abstract class AgentMonitor
           evaluator = null;
           displayName(deadTitle);
         }
+        // the title and the rows need a new layout
+        validate();
       }
     }
     catch (Exception ex) {
@@ -333,11 +335,8 @@ public abstract class AgentMonitor
 	setHgapVgap();
         getParent().setSize(addSize(getPreferredSize(), hgap, vgap));
       }
-      else {
+      else
         agentEditor.reset();
-        // the new rows need a layout
-        validate();
-      }
 
       // The command pane is created at most once, and only when a prompt exists.
       if (commandPane == null && commandPrompt != null) {
@@ -411,7 +410,9 @@ public abstract class AgentMonitor
 
   public void handleCompilerEvent(CompilerEvent e) {
     CompilerEventRaiser raiser= (CompilerEventRaiser) e.getSource();
-    compilerErrors= (raiser.getErrorCount() > 0);
+    // a typing error in a monitor does not pause the refreshing
+    if (!(raiser instanceof AgentMonitor))
+      compilerErrors= (raiser.getErrorCount() > 0);
   }
 
   private final void refresh() {
