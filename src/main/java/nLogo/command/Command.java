@@ -103,7 +103,7 @@ public abstract class Command {
 
     public void typeError(int expectedType, Object actual) {
         throw new LogoException("expected input to be " + Syntax.aTypeName(expectedType)
-                                + " but got " + Dump.logoObject(actual));
+                                + " but got " + Dump.logoObject(actual, true));
     }
 
     /// stack helpers: peek leaves the item on the stack, pop removes it

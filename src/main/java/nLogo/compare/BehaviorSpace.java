@@ -52,6 +52,7 @@ public class BehaviorSpace
     multiKeysRefs = new Vector();
     comparisonEvaluationMode = false;
     progressDialog.initialize();
+    graphManager.currentGraph(oldGraph);  // the setup button plots into the model's plot
   }
 
   // every descriptor back to its first value
@@ -85,6 +86,7 @@ public class BehaviorSpace
     }
     progressDialog.incrementRunCounter();
     progressDialog.resetGraph();
+    graphManager.currentGraph(oldGraph);
   }
 
   // false once every descriptor is at its last value

@@ -555,6 +555,8 @@ public class SetupPanel extends WidgetPanel implements ActionListener,	ItemListe
 		if (plotValue instanceof Number) {
 			graphManager.plot((((Number)plotValue).doubleValue()));
 			graphManager.currentGraph().repaint();
+			// the model's own plot commands keep plotting into the model's plot, not the metric's
+			graphManager.currentGraph(behaviorSpace.oldGraph);
 			return 1;
 		}
 		

@@ -180,8 +180,10 @@ public class Compiler {
                 procedures.addElement(source);
                 return j + 1;
             }
+            // marked at a TO inside the procedure, else (end of text) at its own TO
             cAssert(token.getType() != 2 && !"TO".equals(word) && !"TO-REPORT".equals(word),
-                    "No END for procedure " + upperName(source.name), source.to);
+                    "No END for procedure " + upperName(source.name),
+                    token.getType() == 2 ? source.to : token);
             source.body.addElement(token);
             j++;
         }

@@ -7,6 +7,8 @@ import java.util.Vector;
 
 import nLogo.awt.Saveable;
 import nLogo.awt.WidgetPanel;
+import nLogo.event.AddShapeEvent;
+import nLogo.event.AddShapeEventHandler;
 import nLogo.event.AddShapeEventRaiser;
 import nLogo.event.DirtyEvent;
 import nLogo.event.DirtyEventRaiser;
@@ -18,6 +20,8 @@ import nLogo.event.LoadBeginEventHandler;
 import nLogo.event.LoadBeginEventRaiser;
 import nLogo.event.ModelSavedEvent;
 import nLogo.event.ModelSavedEventHandler;
+import nLogo.event.RemoveShapeEvent;
+import nLogo.event.RemoveShapeEventHandler;
 import nLogo.event.RemoveShapeEventRaiser;
 import nLogo.util.Exceptions;
 import nLogo.window.properties.DoubleEditor;
@@ -31,7 +35,7 @@ import nLogo.window.properties.PropertyDescription;
 public class GraphicsWindow extends WidgetPanel
   implements Saveable, EditValueSetEventRaiser, DirtyEventRaiser, AddShapeEventRaiser,
              RemoveShapeEventRaiser, GraphicsMouseEventRaiser, LoadBeginEventHandler,
-             ModelSavedEventHandler {
+             ModelSavedEventHandler, AddShapeEventHandler, RemoveShapeEventHandler {
   private final Engine nle;
   private final GraphicsPainter painter;
   private int screenEdgeX = 10;
@@ -71,6 +75,11 @@ public class GraphicsWindow extends WidgetPanel
   public void handleModelSavedEvent(ModelSavedEvent e) {
     currentModelName = new java.io.File(e.filePath()).getName();
   }
+
+  // the shapes manager changed a shape: turtles are drawn again with the result
+  public void handleAddShapeEvent(AddShapeEvent e) { repaint(); }
+
+  public void handleRemoveShapeEvent(RemoveShapeEvent e) { repaint(); }
 
   public void paint(Graphics g) {
     painter.paintAllPatches(g, patchWidth());

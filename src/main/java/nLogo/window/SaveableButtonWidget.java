@@ -79,6 +79,12 @@ public class SaveableButtonWidget extends ButtonWidget
 
   public void innerSource(String code) { this.code = code; }
 
+  /** A button taken off the interface (deleted, or another model opened) stops its job. */
+  public void removeNotify() {
+    new RemoveJobEvent(this).raise();
+    super.removeNotify();
+  }
+
   /** Code with compile errors shows its label in red. */
   public void handleCompilerEvent(CompilerEvent e) {
     super.handleCompilerEvent(e);

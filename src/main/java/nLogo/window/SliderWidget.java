@@ -1,6 +1,5 @@
 package nLogo.window;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -47,8 +46,8 @@ public class SliderWidget extends WidgetPanel
 
   public SliderWidget() {
     setBackground(InterfaceColors.SLIDER_BACKGROUND);
-    setLayout(new BorderLayout());
-    add(scrollbar, BorderLayout.SOUTH);
+    setLayout(null);
+    add(scrollbar);
     scrollbar.addAdjustmentListener(this);
     value(value);
   }
@@ -114,6 +113,18 @@ public class SliderWidget extends WidgetPanel
     g.setColor(getForeground());
     g.drawString(text, width - textWidth - 4, y);
     g.drawString(InterfaceUtils.shortenStringToFit(valueName, width - textWidth - 12, fm), 4, y);
+  }
+
+  /**
+   * The scroll bar at the bottom, lower when zoomed out (down to half the slider), so the name and
+   * value still show.
+   */
+  public void doLayout() {
+    Font font = getFont();
+    int text = font == null ? 0 : getFontMetrics(font).getHeight() + 2;
+    int height = Math.min(scrollbar.getPreferredSize().height,
+                          Math.max(getHeight() / 2, getHeight() - text));
+    scrollbar.setBounds(0, getHeight() - height, getWidth(), height);
   }
 
   public Dimension getPreferredSize(Font font) {

@@ -30,12 +30,12 @@ import nLogo.window.graphing.GraphWidget;
 
 /**
  * Experiments in the started program, opened from Tools > Experiment Setup on a model whose
- * setup makes n turtles and whose go button adds m turtles a step.
+ * setup makes n turtles and whose go button adds m turtles a step and plots into the model's plot.
  */
 public class BehaviorSpaceTest {
 
     private static final String MODEL =
-        "globals [steps]\nto setup\n  ca\n  create-turtles n\nend\nto go\n  create-turtles m\nend\n"
+        "globals [steps]\nto setup\n  ca\n  create-turtles n\nend\nto go\n  create-turtles m\n  plot 100\nend\n"
         + "@#$#@#$#@\n"
         + "GRAPHICS-WINDOW\n290\n10\n500\n220\n10\n10\n10.0\n12\n\n"
         + "BUTTON\n5\n10\n90\n43\nsetup\nsetup\nNIL\nO\n\n"

@@ -37,6 +37,8 @@ public class CompilerTest {
                     "For input to \"not\", expected a TRUE/FALSE, but got an integer instead", "5");
         assertError("to go every 1 [ set g 1 end", "No closing bracket for this open bracket", "[");
         assertError("to go set g 1", "No END for procedure GO", "to");
+        // a TO inside a procedure is marked (the command center's header holds the outer one)
+        assertError("to go set g 1\nto-report h report 1 end", "No END for procedure GO", "to-report");
         assertError("to go set g 1 end to GO end", "There is already a procedure called GO", "GO");
         assertError("breeds [ants] turtles-own [ants]", "There is already a breed called ANTS", "ants");
         assertError("bees-own [x]", "There is no breed called BEES", "bees-own");

@@ -29,6 +29,9 @@ public class RunTest {
         assertTrue(nle.error, nle.error.endsWith("in procedure NONE\nreached END without a REPORT"));
         nle.run("die");
         assertTrue(nle.error, nle.error.endsWith("die can't be used by the observer"));
+        // a string in a type error keeps its quotes
+        nle.run("set g \"\" set g g - 1");
+        assertTrue(nle.error, nle.error.endsWith("expected input to be a number but got \"\""));
     }
 
     @Test(timeout = 20000)

@@ -12,6 +12,8 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Label;
+import java.awt.Rectangle;
 import java.awt.Scrollbar;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -160,6 +162,56 @@ public class WidgetsTest {
         assertEquals(1, engine.compilerWindow.getErrorCount());
         assertNull(button("once").model());
         assertFalse(delete.getEnabled());
+    }
+
+    @Test
+    public void deletingARunningForeverButtonStopsIt() throws Exception {
+        click(button("set m 1 - (0 - m)"));
+        waitFor(() -> global("m") > 20);
+        final InterfaceWidgetContainer container = container();
+        EventQueue.invokeAndWait(() -> {
+            container.mousePressed(mouse(container, MouseEvent.MOUSE_PRESSED, 95, 2));
+            container.mouseDragged(mouse(container, MouseEvent.MOUSE_DRAGGED, 120, 12));
+            container.mouseReleased(mouse(container, MouseEvent.MOUSE_RELEASED, 120, 12));
+        });
+        click((DeleteControl) find(engine, DeleteControl.class));
+        assertNull(button("set m 1 - (0 - m)"));
+        Thread.sleep(300);
+        double m = global("m");
+        Thread.sleep(300);
+        assertEquals(m, global("m"), 0);
+    }
+
+    @Test
+    public void zoomingOutKeepsTheSliderNameShownAndZoomingBackRestoresIt() throws Exception {
+        SliderWidget slider = (SliderWidget) widget(SliderWidget.class);
+        Rectangle before = slider.getParent().getBounds();
+        ZoomMenu zoom = (ZoomMenu) find(engine, ZoomMenu.class);
+        EventQueue.invokeAndWait(() -> zoom.menuSelection("0.5"));
+        int barTop = slider.getComponent(0).getY(), height = slider.getHeight();
+        int nameHeight = slider.getFontMetrics(slider.getFont()).getHeight();
+        EventQueue.invokeAndWait(() -> zoom.menuSelection("1.0"));
+        // the scroll bar leaves the line of the name and value free, or at least half the slider
+        assertTrue(barTop >= Math.min(nameHeight, height / 2));
+        assertEquals(before, slider.getParent().getBounds());
+    }
+
+    @Test
+    public void aWidenedPlotRangeShowsItsWholeEnd() throws Exception {
+        GraphWidget plot = (GraphWidget) widget(GraphWidget.class);
+        engine.graphManager.plot(1234567, 5);
+        Label xMax = label(plot, "1543209.0");
+        assertTrue(xMax.getWidth() >= xMax.getPreferredSize().width);
+    }
+
+    private static Label label(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof Label && ((Label) child).getText().equals(text))
+                return (Label) child;
+            if (child instanceof Container && label((Container) child, text) != null)
+                return label((Container) child, text);
+        }
+        return null;
     }
 
     // the save() text of each widget on the interface

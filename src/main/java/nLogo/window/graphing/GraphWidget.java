@@ -128,10 +128,16 @@ public class GraphWidget extends WidgetPanel
   public String yLabel() { return yLabel.getText(); }
   public void yLabel(String yLabel) { this.yLabel.setText(yLabel); }
 
-  void xMinLabel(String s) { xMinLabel.setText(s); }
-  void xMaxLabel(String s) { xMaxLabel.setText(s); }
-  void yMinLabel(String s) { yMinLabel.setText(s); }
-  void yMaxLabel(String s) { yMaxLabel.setText(s); }
+  void xMinLabel(String s) { rangeLabel(xMinLabel, s); }
+  void xMaxLabel(String s) { rangeLabel(xMaxLabel, s); }
+  void yMinLabel(String s) { rangeLabel(yMinLabel, s); }
+  void yMaxLabel(String s) { rangeLabel(yMaxLabel, s); }
+
+  // lays the labels out again, so a longer range end is not cut off
+  private void rangeLabel(Label label, String s) {
+    label.setText(s);
+    validate();
+  }
 
   /** Drops every pen and point, installs copies of the templates and the default ranges. */
   public void clear() {
