@@ -102,7 +102,7 @@ public class AgentSet implements MemoryManagedObject {
     public Class type() { return type; }
 
     /**
-     * The name given by the world ("turtles", a breed, "patches"), else one from the type.
+     * A breed's name, as the world gave it; otherwise one from the type.
      */
     public String printName() {
         if (printName != null)

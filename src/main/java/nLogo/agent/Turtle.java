@@ -74,7 +74,7 @@ public final class Turtle extends Agent {
 
     public void id(int id) {
         this.id = id;
-        variables[VAR_WHO] = new Integer(id);
+        variables[VAR_WHO] = Utils.reuseInteger(id);
     }
 
     public double xcor() {

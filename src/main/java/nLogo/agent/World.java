@@ -50,9 +50,7 @@ public class World {
         observers = new AgentSet(Observer.class, 1);
         observers.add(observer);
         turtles = new AgentSet(Turtle.class, 0);
-        turtles.printName("turtles");
         patches = new AgentSet(Patch.class, 0);
-        patches.printName("patches");
         buildPatches();
     }
 

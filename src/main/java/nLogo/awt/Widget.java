@@ -67,13 +67,11 @@ public abstract class Widget extends Panel
         repaint();
     }
 
-    private Vector eventsContained = new Vector();
+    private final Vector eventsContained = new Vector();
     public Vector eventsContained() { return eventsContained; }
-    public void eventsContained(Vector eventsContained) { this.eventsContained = eventsContained; }
 
-    private Vector eventsExcluded = new Vector();
+    private final Vector eventsExcluded = new Vector();
     public Vector eventsExcluded() { return eventsExcluded; }
-    public void eventsExcluded(Vector eventsExcluded) { this.eventsExcluded = eventsExcluded; }
 
     public Dimension getPreferredSize() { return getPreferredSize(getFont()); }
 

@@ -4,5 +4,4 @@ package nLogo.awt;
  * A widget drawn or laid out as a single panel.
  */
 public class WidgetPanel extends Widget {
-    public WidgetPanel() { }
 }

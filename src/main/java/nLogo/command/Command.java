@@ -108,12 +108,19 @@ public abstract class Command {
 
     /// stack helpers: peek leaves the item on the stack, pop removes it
 
-    public Number peekNumber(AgentStack stack) {
+    /**
+     * The top of the stack; a type error naming expectedType unless it is an instance of type.
+     */
+    private Object peek(AgentStack stack, Class type, int expectedType) {
         Object obj = stack.peek();
-        if (!(obj instanceof Number)) {
-            typeError(3, obj);
+        if (!type.isInstance(obj)) {
+            typeError(expectedType, obj);
         }
-        return (Number) obj;
+        return obj;
+    }
+
+    public Number peekNumber(AgentStack stack) {
+        return (Number) peek(stack, Number.class, 3);
     }
 
     public Number popNumber(AgentStack stack) {
@@ -139,11 +146,7 @@ public abstract class Command {
     }
 
     public Boolean peekBoolean(AgentStack stack) {
-        Object obj = stack.peek();
-        if (!(obj instanceof Boolean)) {
-            typeError(4, obj);
-        }
-        return (Boolean) obj;
+        return (Boolean) peek(stack, Boolean.class, 4);
     }
 
     public boolean peekBooleanValue(AgentStack stack) {
@@ -157,44 +160,25 @@ public abstract class Command {
     }
 
     public String popString(AgentStack stack) {
-        Object obj = stack.peek();
-        if (!(obj instanceof String)) {
-            typeError(8, obj);
-        }
+        String s = (String) peek(stack, String.class, 8);
         stack.pop();
-        return (String) obj;
+        return s;
     }
 
     public ArrayList peekList(AgentStack stack) {
-        Object obj = stack.peek();
-        if (!(obj instanceof ArrayList)) {
-            typeError(16, obj);
-        }
-        return (ArrayList) obj;
+        return (ArrayList) peek(stack, ArrayList.class, 16);
     }
 
     public AgentSet peekAgentSet(AgentStack stack) {
-        Object obj = stack.peek();
-        if (!(obj instanceof AgentSet)) {
-            typeError(96, obj);
-        }
-        return (AgentSet) obj;
+        return (AgentSet) peek(stack, AgentSet.class, 96);
     }
 
     public Turtle peekTurtle(AgentStack stack) {
-        Object obj = stack.peek();
-        if (!(obj instanceof Turtle)) {
-            typeError(256, obj);
-        }
-        return (Turtle) obj;
+        return (Turtle) peek(stack, Turtle.class, 256);
     }
 
     public Patch peekPatch(AgentStack stack) {
-        Object obj = stack.peek();
-        if (!(obj instanceof Patch)) {
-            typeError(512, obj);
-        }
-        return (Patch) obj;
+        return (Patch) peek(stack, Patch.class, 512);
     }
 
     public Agent peekTurtleOrPatch(AgentStack stack) {
@@ -206,11 +190,7 @@ public abstract class Command {
     }
 
     public Reference peekReference(AgentStack stack) {
-        Object obj = stack.peek();
-        if (!(obj instanceof Reference)) {
-            typeError(1024, obj);
-        }
-        return (Reference) obj;
+        return (Reference) peek(stack, Reference.class, 1024);
     }
 
     public Reference popReference(AgentStack stack) {

@@ -40,12 +40,7 @@ public class BehaviorSpace
   // remembers the current graph, starts new stores for the runs, resets the progress dialog
   void comparisonBegun()
   {
-    try {
-      oldGraph = graphManager.currentGraph();
-    }
-    catch (LogoException ex) {
-      oldGraph = null;  // the model has no current plot
-    }
+    oldGraph = currentGraph();
     dataHash = new Hashtable();
     multiKeys = new Vector();
     multiKeysSizes = new Vector();
@@ -53,6 +48,17 @@ public class BehaviorSpace
     comparisonEvaluationMode = false;
     progressDialog.initialize();
     graphManager.currentGraph(oldGraph);  // the setup button plots into the model's plot
+  }
+
+  // the current graph, or null when the model has no current plot
+  GraphWidget currentGraph()
+  {
+    try {
+      return graphManager.currentGraph();
+    }
+    catch (LogoException ex) {
+      return null;
+    }
   }
 
   // every descriptor back to its first value

@@ -10,7 +10,6 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.util.Vector;
 
-import nLogo.nvm.LogoException;
 import nLogo.window.graphing.GraphWidget;
 
 /**
@@ -30,8 +29,8 @@ class FitnessLandscape
   private boolean fitnessesCalculated = false;
 
   // per cell [column][row]: the run's data (null if it was not run), fitness and rank (1 = best)
-  DataSet[][] data = new DataSet[0][0];
-  double[][] fitness = new double[0][0];
+  private DataSet[][] data = new DataSet[0][0];
+  private double[][] fitness = new double[0][0];
   int[][] rank = new int[0][0];
   private double minFitness, maxFitness;
   private int cellWidth = SIZE, cellHeight = SIZE;
@@ -180,13 +179,7 @@ class FitnessLandscape
   // the clicked run into the frame's graph; the model's plot commands keep their current plot
   private void plotRun()
   {
-    GraphWidget current;
-    try {
-      current = behaviorSpace.graphManager.currentGraph();
-    }
-    catch (LogoException ex) {
-      current = null;
-    }
+    GraphWidget current = behaviorSpace.currentGraph();
     frame.addRunToGraph(axis1(), clickedColumn, axis2(), clickedRow);
     behaviorSpace.graphManager.currentGraph(current);
   }

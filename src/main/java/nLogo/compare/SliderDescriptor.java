@@ -78,7 +78,6 @@ class SliderDescriptor
   SliderDescriptor()
   {
     values.addElement(Double.valueOf(0.0));
-    currentValue = (Double) values.elementAt(0);
   }
 
   // values: Doubles, at least one

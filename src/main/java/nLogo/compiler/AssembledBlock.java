@@ -1,6 +1,5 @@
 package nLogo.compiler;
 
-import nLogo.command.Command;
 import nLogo.util.ArrayList;
 
 /**
@@ -8,12 +7,10 @@ import nLogo.util.ArrayList;
  */
 public class AssembledBlock {
 
-    private final ArrayList commands = new ArrayList();
+    final ArrayList commands = new ArrayList();
 
     public void append(AssembledCommand statement) {
-        for (int i = 0; i < statement.size(); i++) {
-            commands.addElement(statement.elementAt(i));
-        }
+        commands.addAll(statement.commands);
     }
 
     /**
@@ -21,12 +18,5 @@ public class AssembledBlock {
      */
     public int size() {
         return commands.size();
-    }
-
-    public Command elementAt(int i) {
-        return (Command) commands.elementAt(i);
-    }
-
-    public AssembledBlock() {
     }
 }

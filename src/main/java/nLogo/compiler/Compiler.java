@@ -86,9 +86,7 @@ public class Compiler {
             }
             model.interfaceGlobalCount = model.globals.size();
             declare(model, names, declarations);
-            ArrayList program = new ArrayList();
-            program.addElement(new _done());
-            return compileProcedures(model, names, procedures, program);
+            return compileProcedures(model, names, procedures, new ArrayList());
         } catch (CompilerError ex) {
             errorBox.addError(ex);
             return null;
@@ -124,9 +122,6 @@ public class Compiler {
             for (int i = 0; i < base.program.length; i++) {
                 program.addElement(base.program[i]);
             }
-            if (program.isEmpty()) {
-                program.addElement(new _done());
-            }
             return compileProcedures(model, definedNames(model), procedures, program);
         } catch (CompilerError ex) {
             errorBox.addError(ex);
@@ -144,7 +139,7 @@ public class Compiler {
         throws CompilerError {
         int i = 0;
         while (i < tokens.size()) {
-            Token token = at(tokens, i);
+            Token token = TokenVector.at(tokens, i);
             String word = upperName(token);
             if ("TO".equals(word) || "TO-REPORT".equals(word)) {
                 i = readProcedure(tokens, i, procedures);
@@ -163,17 +158,17 @@ public class Compiler {
     private static int readProcedure(ArrayList tokens, int i, ArrayList procedures)
         throws CompilerError {
         ProcedureSource source = new ProcedureSource();
-        source.to = at(tokens, i);
+        source.to = TokenVector.at(tokens, i);
         source.reporter = upperName(source.to).equals("TO-REPORT");
-        source.name = at(tokens, i + 1);
+        source.name = TokenVector.at(tokens, i + 1);
         cAssert(source.name.getType() == 16 && !isKeyword(upperName(source.name)),
                 "Expected a procedure name here", source.name);
         int j = i + 2;
-        if (at(tokens, j).getType() == 5) {
+        if (TokenVector.at(tokens, j).getType() == 5) {
             j = readNames(tokens, j, source.inputs);
         }
         while (true) {
-            Token token = at(tokens, j);
+            Token token = TokenVector.at(tokens, j);
             String word = upperName(token);
             if ("END".equals(word)) {
                 source.end = token;
@@ -193,10 +188,10 @@ public class Compiler {
      * Reads "[ name ... ]" from index i into names; returns the index after the "]".
      */
     private static int readNames(ArrayList tokens, int i, ArrayList names) throws CompilerError {
-        Token open = at(tokens, i);
+        Token open = TokenVector.at(tokens, i);
         cAssert(open.getType() == 5, "Expected open bracket", open);
         for (int j = i + 1; ; j++) {
-            Token token = at(tokens, j);
+            Token token = TokenVector.at(tokens, j);
             if (token.getType() == 6) {
                 return j + 1;
             }
@@ -298,8 +293,14 @@ public class Compiler {
 
     /// procedures
 
+    /**
+     * Appends the procedures to program; an empty program first gets _done at address 0.
+     */
     private Model compileProcedures(Model model, Hashtable names, ArrayList sources, ArrayList program)
         throws CompilerError {
+        if (program.isEmpty()) {
+            program.addElement(new _done());
+        }
         // every procedure is known before any body, so a call may come before its procedure
         for (int i = 0; i < sources.size(); i++) {
             define(names, ((ProcedureSource) sources.elementAt(i)).name, "procedure");
@@ -330,10 +331,7 @@ public class Compiler {
             }
             source.procedure.address = program.size();
             for (int j = 0; j < statements.length; j++) {
-                AssembledCommand code = assemble((Object[]) statements[j]);
-                for (int k = 0; k < code.size(); k++) {
-                    program.addElement(code.elementAt(k));
-                }
+                program.addAll(assemble((Object[]) statements[j]).commands);
             }
             Command end = new _return(source.reporter);
             end.token(source.end);
@@ -450,17 +448,6 @@ public class Compiler {
      */
     private static String upperName(Token token) {
         return token.getType() == 16 ? token.getName().toUpperCase() : null;
-    }
-
-    /**
-     * The token at index i; past the end, an end token just after the last one.
-     */
-    private static Token at(ArrayList tokens, int i) {
-        if (i < tokens.size()) {
-            return (Token) tokens.elementAt(i);
-        }
-        Token last = tokens.isEmpty() ? null : (Token) tokens.lastElement();
-        return new Token("", 2, null, last == null ? 0 : last.pos + last.getName().length());
     }
 
     /// assembly

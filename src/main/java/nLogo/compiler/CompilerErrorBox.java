@@ -24,7 +24,4 @@ public class CompilerErrorBox {
     public synchronized int getErrorCount() {
         return errors.size();
     }
-
-    public CompilerErrorBox() {
-    }
 }

@@ -2,7 +2,8 @@ package nLogo.compiler;
 
 /**
  * One word of source. Types: 2 end of stream, 3/4 ( ), 5/6 [ ], 7/8 { }, 9 float, 10 integer,
- * 11 boolean, 12 string, 14 command, 15 reporter, 17 nobody; 0 bad, 13 keyword, 16 unknown name.
+ * 11 boolean, 12 string, 14 command, 15 reporter, 16 word not yet resolved (names and keywords),
+ * 17 nobody.
  */
 public final class Token {
 

@@ -68,7 +68,4 @@ public class TokenMapper {
             return null;
         }
     }
-
-    public TokenMapper() {
-    }
 }

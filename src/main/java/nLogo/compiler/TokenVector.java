@@ -19,10 +19,17 @@ public final class TokenVector {
     }
 
     public Token lookAhead() {
-        if (index < tokens.size()) {
-            return (Token) tokens.elementAt(index);
+        return at(tokens, index);
+    }
+
+    /**
+     * The token at index i; past the end of a list with no end token of its own (a delayed block,
+     * the compiler's raw tokens), an end token just after the last one.
+     */
+    static Token at(ArrayList tokens, int i) {
+        if (i < tokens.size()) {
+            return (Token) tokens.elementAt(i);
         }
-        // no end token of its own (a delayed block): one after the last token
         int pos = 0;
         if (!tokens.isEmpty()) {
             Token last = (Token) tokens.lastElement();
@@ -40,8 +47,5 @@ public final class TokenVector {
             index++;
         }
         return token;
-    }
-
-    public TokenVector() {
     }
 }

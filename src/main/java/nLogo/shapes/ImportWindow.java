@@ -36,8 +36,7 @@ class ImportWindow
   // reads the file's shapes and shows them; a file without shapes gives a message
   void display()
   {
-    String text = new ModelIO().load(this, file.getPath());
-    Hashtable sections = text == null ? null : SLTFilter.parseString(text);
+    Hashtable sections = SLTFilter.parseString(new ModelIO().load(this, file.getPath()));
     Vector lines = sections == null ? null : (Vector) sections.get("shapes");
     Vector shapes = lines == null ? new Vector() : SLTFilter.parseShapes(lines);
     if (shapes.isEmpty())

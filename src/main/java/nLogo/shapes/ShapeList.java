@@ -9,14 +9,8 @@ import java.util.Vector;
  */
 public class ShapeList
 {
-  // the arrow used until a model gives its own "default"
-  private static final String[] BUILT_IN_DEFAULT = {
-    "shape default", "rotatable true", "editable-color 0",
-    "polygon " + Constants.COLORS[0].getRGB() + " true 150 15 45 270 150 210 255 270"
-  };
-
   private final Vector shapes = new Vector();  // of ShapeModel; index = number - 1
-  private final ShapeModel builtInDefault;
+  private final ShapeModel builtInDefault;  // the arrow used until a model gives its own
 
   // a new Vector of the ShapeModels
   public synchronized Vector getShapes()
@@ -78,10 +72,10 @@ public class ShapeList
 
   public ShapeList()
   {
-    Vector lines = new Vector();
-    for (int i = 0; i < BUILT_IN_DEFAULT.length; i++)
-      lines.addElement(BUILT_IN_DEFAULT[i]);
-    builtInDefault = (ShapeModel) ShapeModel.parseShapes(lines).elementAt(0);
+    builtInDefault = new ShapeModel();
+    builtInDefault.setName("default");
+    builtInDefault.addElement(Constants.POLYGON, Constants.COLORS[0], true,
+                              new int[] { 150, 15, 45, 270, 150, 210, 255, 270 });
     shapes.addElement(builtInDefault);
   }
 }

@@ -82,8 +82,7 @@ public class ShapeModel
       if (rotatable && heading % 360 != 0)
         g2.rotate(Math.toRadians(heading), SHAPE_SIZE / 2.0, SHAPE_SIZE / 2.0);
       int editable = COLORS[editableColorIndex].getRGB();
-      Object[] els;
-      synchronized (elements) { els = elements.toArray(); }
+      Object[] els = elements.toArray();
       for (int i = 0; i < els.length; i++)
       {
         Element e = (Element) els[i];
@@ -177,20 +176,14 @@ public class ShapeModel
   {
   }
 
-  // deep copy, elements included; observers are not copied
+  // a copy whose edits leave the original alone; elements never change, so both hold the same
+  // ones; observers are not copied
   public ShapeModel(ShapeModel shape)
   {
     name = shape.name;
     rotatable = shape.rotatable;
     editableColorIndex = shape.editableColorIndex;
-    synchronized (shape.elements)
-    {
-      for (int i = 0; i < shape.elements.size(); i++)
-      {
-        Element e = (Element) shape.elements.elementAt(i);
-        elements.addElement(new Element(e.type, e.color, e.filled, (int[]) e.coords.clone()));
-      }
-    }
+    elements.addAll(shape.elements);
   }
 
   // one drawn element; coords as in the text form

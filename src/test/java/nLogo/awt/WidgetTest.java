@@ -75,7 +75,7 @@ public class WidgetTest {
         w.handleCompilerEvent(compiled(w, model, 2));
         assertEquals(2, w.errorCount());
         assertNull(w.model());
-        // slip S3: an empty widget's event may carry an earlier widget's model
+        // an empty widget's event may carry an earlier widget's model
         w.source(null, "", null);
         w.handleCompilerEvent(compiled(w, model, 0));
         assertNull(w.model());

@@ -1,8 +1,8 @@
 package nLogo.compare;
 
-import static nLogo.window.ExportImportTest.press;
-import static nLogo.window.ExportImportTest.waitForDialog;
-import static nLogo.window.sampledialog.ModelsLibraryTest.find;
+import static nLogo.window.Gui.find;
+import static nLogo.window.Gui.press;
+import static nLogo.window.Gui.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,8 +23,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import nLogo.nvm.LogoException;
-import nLogo.window.Applet;
 import nLogo.window.Engine;
+import nLogo.window.Gui;
 import nLogo.window.ToolsMenu;
 import nLogo.window.graphing.GraphWidget;
 
@@ -54,12 +54,7 @@ public class BehaviorSpaceTest {
         File model = File.createTempFile("sweep", ".nlogo");
         model.deleteOnExit();
         Files.write(model.toPath(), MODEL.getBytes());
-        Applet.main(new String[] { model.getPath() });
-        Frame frame = null;
-        for (Frame f : Frame.getFrames())
-            if (f.isVisible() && f.getComponentCount() > 0 && f.getComponent(0) instanceof Applet)
-                frame = f;
-        engine = (Engine) find(frame, Engine.class);
+        engine = Gui.start(model.getPath());
         for (int i = 0; i < 100 && engine.world.getObserverVariableByName("m") == null; i++)
             Thread.sleep(100);
         ToolsMenu tools = (ToolsMenu) find(engine, ToolsMenu.class);

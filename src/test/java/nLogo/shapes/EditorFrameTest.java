@@ -1,11 +1,10 @@
 package nLogo.shapes;
 
+import static nLogo.window.Gui.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Robot;
@@ -17,25 +16,14 @@ import org.junit.Test;
 import nLogo.agent.Turtle;
 import nLogo.window.Engine;
 import nLogo.window.GraphicsWindow;
+import nLogo.window.Gui;
 
 public class EditorFrameTest {
-
-    static JButton button(Component c, String text) {
-        if (c instanceof JButton && text.equals(((JButton) c).getText()))
-            return (JButton) c;
-        if (c instanceof Container)
-            for (Component child : ((Container) c).getComponents())
-                if (button(child, text) != null)
-                    return button(child, text);
-        return null;
-    }
 
     @Test
     public void doneSavesACopyUnderTheNewNameInPlaceOfTheOldShape() {
         Engine nle = new Engine();
-        Frame frame = new Frame();
-        frame.add(nle);
-        frame.pack();
+        Frame frame = Gui.frame(nle);
         try {
             ShapeModel box = (ShapeModel) ShapeModel.parseShapes(ShapeModelTest.lines(
                 "shape box\nrotatable false\neditable-color 0")).elementAt(0);
@@ -44,7 +32,7 @@ public class EditorFrameTest {
             editor.init(box);
             editor.theWindow.nameText.setText("crate");
             editor.getModel().addElement(Constants.LINE, Color.red, false, new int[] {0, 0, 9, 9});
-            button(editor.theWindow, "Done").doClick();
+            ((JButton) find(editor.theWindow, JButton.class, "Done")).doClick();
 
             assertFalse(editor.theWindow.isDisplayable());
             assertEquals(0, nle.shapeList.shapenum("box"));
@@ -80,7 +68,7 @@ public class EditorFrameTest {
             ShapesEditor editor = new ShapesEditor(new ShapesManager(nle));
             editor.init(nle.shapeList.shape(nle.shapeList.defaultshape()));
             editor.getModel().addElement(Constants.RECTANGLE, Color.blue, true, new int[] {0, 0, 299, 299});
-            button(editor.theWindow, "Done").doClick();
+            ((JButton) find(editor.theWindow, JButton.class, "Done")).doClick();
             // no job runs: only the view itself can show the new shape
             for (int i = 0; i < 50 && !Color.blue.equals(robot.getPixelColor(p.x, p.y)); i++)
                 Thread.sleep(100);

@@ -1,10 +1,9 @@
 package nLogo.shapes;
 
+import static nLogo.window.Gui.find;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
 import java.io.FileWriter;
@@ -16,18 +15,9 @@ import nLogo.event.OpenFileEvent;
 import nLogo.util.Properties;
 import nLogo.window.Engine;
 import nLogo.window.FileMenu;
+import nLogo.window.Gui;
 
 public class ShapesFileTest {
-
-    static FileMenu fileMenu(Component c) {
-        if (c instanceof FileMenu)
-            return (FileMenu) c;
-        if (c instanceof Container)
-            for (Component child : ((Container) c).getComponents())
-                if (fileMenu(child) != null)
-                    return fileMenu(child);
-        return null;
-    }
 
     static String named(ShapeList list, String name) {
         return String.valueOf(list.shape(list.shapenum(name)));
@@ -46,9 +36,7 @@ public class ShapesFileTest {
                     + sep + sep + sep);
         }
         Engine nle = new Engine();
-        Frame frame = new Frame();
-        frame.add(nle);
-        frame.pack();
+        Frame frame = Gui.frame(nle);
         try {
             nle.openFilePath(file.getPath());
             new OpenFileEvent(nle).raise();
@@ -57,7 +45,7 @@ public class ShapesFileTest {
             ShapeModel changed = new ShapeModel(box);
             changed.addElement(Constants.CIRCLE, Color.red, true, new int[] {0, 0, 100});
             new ShapesManager(nle).addShape(changed);  // as the editor saves a shape
-            fileMenu(nle).menuSelection("Save");
+            ((FileMenu) find(nle, FileMenu.class)).menuSelection("Save");
             nle.shapeList.setShapes(new Vector());
 
             new OpenFileEvent(nle).raise();

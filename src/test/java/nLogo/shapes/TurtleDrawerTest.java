@@ -12,6 +12,7 @@ import nLogo.agent.Patch;
 import nLogo.agent.Turtle;
 import nLogo.window.Engine;
 import nLogo.window.GraphicsWindow;
+import nLogo.window.Gui;
 
 public class TurtleDrawerTest {
 
@@ -38,9 +39,7 @@ public class TurtleDrawerTest {
         Engine nle = new Engine();
         GraphicsWindow gw = new GraphicsWindow(nle);
         gw.patchSize(30);
-        Frame frame = new Frame();
-        frame.add(gw);
-        frame.pack();  // the cache image is made by a displayable window
+        Frame frame = Gui.frame(gw);  // the cache image is made by a displayable window
         try {
             nle.shapeList.setShapes(ShapeModel.parseShapes(ShapeModelTest.lines(SHAPES)));
             Turtle t = new Turtle(nle.world, null, 0, 0);

@@ -1,8 +1,11 @@
 package nLogo.window;
 
+import static nLogo.window.Gui.find;
+import static nLogo.window.Gui.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -13,13 +16,13 @@ import java.awt.Frame;
 import java.awt.Label;
 import java.awt.MenuBar;
 import java.awt.TextArea;
-import java.awt.Window;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import nLogo.awt.InterfaceUtils;
 import nLogo.window.cc.ExecutionString;
 import nLogo.window.cc.RCCWidget;
 import nLogo.window.editor.ScrollingTextArea;
@@ -35,14 +38,8 @@ public class ApplicationStartTest {
 
     @BeforeClass
     public static void start() {
-        java.util.List<Frame> before = java.util.Arrays.asList(Frame.getFrames());
-        Applet.main(new String[0]);
-        for (Frame f : Frame.getFrames())
-            if (!before.contains(f) && f.getComponentCount() > 0
-                && f.getComponent(0) instanceof Applet)
-                frame = f;
-        assertNotNull("main opened no window", frame);
-        engine = ((Applet) frame.getComponent(0)).engine;
+        engine = Gui.start();
+        frame = InterfaceUtils.getFrame(engine);
     }
 
     @Test
@@ -84,15 +81,9 @@ public class ApplicationStartTest {
                 cc.executeCurrentBuffer();
             }
         });
-        String message = null;
-        for (int i = 0; i < 100 && message == null; i++) {
-            Thread.sleep(100);
-            for (Window w : Window.getWindows())
-                if (w instanceof Dialog && w.isVisible() && w.getOwner() == frame
-                    && "Runtime Error".equals(((Dialog) w).getTitle()))
-                    message = ((TextArea) find(w, TextArea.class)).getText().toLowerCase();
-        }
-        assertNotNull("no runtime error shown", message);
+        Dialog dialog = waitForDialog("Runtime Error");
+        assertSame(frame, dialog.getOwner());
+        String message = ((TextArea) find(dialog, TextArea.class)).getText().toLowerCase();
         assertTrue(message, message.contains("executing mod in procedure helper"));
         assertTrue(message, message.contains("called by procedure go"));
         assertTrue(message, message.contains("division by zero"));
@@ -117,18 +108,5 @@ public class ApplicationStartTest {
             if (c == ancestor)
                 return true;
         return false;
-    }
-
-    private static Component find(Container c, Class type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                return child;
-            if (child instanceof Container) {
-                Component found = find((Container) child, type);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }

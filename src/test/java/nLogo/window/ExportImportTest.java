@@ -1,16 +1,13 @@
 package nLogo.window;
 
+import static nLogo.window.Gui.findAll;
+import static nLogo.window.Gui.press;
+import static nLogo.window.Gui.waitForDialog;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.EventQueue;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -62,11 +59,11 @@ public class ExportImportTest {
         t.start();
         Dialog dialog = waitForDialog("Export Plot");
         Button population = null;
-        for (Component c : buttons(dialog, new java.util.Vector<Component>())) {
-            String label = ((Button) c).getLabel();
+        for (Object b : findAll(dialog, Button.class)) {
+            String label = ((Button) b).getLabel();
             assertTrue("blank option", label != null && label.length() > 0);
             if (label.equals("Population"))
-                population = (Button) c;
+                population = (Button) b;
         }
         press(population);
         t.join(5000);
@@ -79,31 +76,5 @@ public class ExportImportTest {
 
     static String read(File f) throws Exception {
         return new String(Files.readAllBytes(f.toPath()));
-    }
-
-    public static Dialog waitForDialog(String title) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows())
-                if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle()))
-                    return (Dialog) w;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no dialog " + title);
-    }
-
-    static java.util.Vector<Component> buttons(Container c, java.util.Vector<Component> found) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof Button)
-                found.add(child);
-            else if (child instanceof Container)
-                buttons((Container) child, found);
-        }
-        return found;
-    }
-
-    public static void press(final Button b) throws Exception {
-        assertNotNull(b);
-        EventQueue.invokeAndWait(() -> b.dispatchEvent(
-            new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
     }
 }

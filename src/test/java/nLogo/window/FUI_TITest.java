@@ -1,18 +1,16 @@
 package nLogo.window;
 
+import static nLogo.window.Gui.click;
+import static nLogo.window.Gui.find;
+import static nLogo.window.Gui.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.TextArea;
-import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -37,12 +35,7 @@ public class FUI_TITest {
     @BeforeClass
     public static void start() throws Exception {
         server = ClassroomStandIn.start("teacher:secret", "student:pw");
-        Applet.main(new String[0]);
-        Frame[] frames = Frame.getFrames();
-        for (int i = frames.length - 1; engine == null && i >= 0; i--)
-            if (frames[i].isVisible() && frames[i].getComponent(0) instanceof Applet)
-                engine = ((Applet) frames[i].getComponent(0)).engine;
-        assertNotNull(engine);
+        engine = Gui.start();
     }
 
     @AfterClass
@@ -108,49 +101,16 @@ public class FUI_TITest {
             + "TI-83+\n5\n10\n90\n43\nlocalhost:" + server.getAddress().getPort() + "\n"
             + userid + "\n" + password + "\nNIL\n80\n\n"
             + "@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n");
-        for (Component c : ((Container) find(engine, InterfaceWidgetContainer.class)).getComponents())
-            if (c instanceof WidgetResizeControl
-                && ((WidgetResizeControl) c).widgetControlled() instanceof FUI_TI)
-                return (FUI_TI) ((WidgetResizeControl) c).widgetControlled();
-        fail("the saved button did not come back");
-        return null;
+        FUI_TI button = (FUI_TI) find(find(engine, InterfaceWidgetContainer.class), FUI_TI.class);
+        assertNotNull("the saved button did not come back", button);
+        return button;
     }
 
     // the text of the runtime error dialog, which is then dismissed
     private static String runtimeError() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(50);
-            for (final Window w : Window.getWindows())
-                if (w instanceof Dialog && w.isVisible() && "Runtime Error".equals(((Dialog) w).getTitle())) {
-                    String text = ((TextArea) find((Container) w, TextArea.class)).getText();
-                    EventQueue.invokeAndWait(() -> w.setVisible(false));
-                    return text;
-                }
-        }
-        fail("no runtime error shown");
-        return null;
-    }
-
-    // a press and release inside the button
-    private static void click(final FUI_TI b) throws Exception {
-        EventQueue.invokeAndWait(() -> {
-            MouseEvent e = new MouseEvent(b, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false);
-            b.mouseEntered(e);
-            b.mousePressed(e);
-            b.mouseReleased(e);
-        });
-    }
-
-    private static Component find(Container c, Class type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                return child;
-            if (child instanceof Container) {
-                Component found = find((Container) child, type);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
+        Dialog dialog = waitForDialog("Runtime Error");
+        String text = ((TextArea) find(dialog, TextArea.class)).getText();
+        EventQueue.invokeAndWait(() -> dialog.setVisible(false));
+        return text;
     }
 }

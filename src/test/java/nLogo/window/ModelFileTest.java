@@ -1,18 +1,17 @@
 package nLogo.window;
 
+import static nLogo.window.Gui.find;
+import static nLogo.window.Gui.press;
+import static nLogo.window.Gui.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,10 +38,9 @@ public class ModelFileTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        frame = new Frame();
         engine = new Engine();
         menu = engine.fileMenu;
-        frame.add(engine);
+        frame = Gui.frame(engine);
         frame.setSize(800, 600);
         EventQueue.invokeAndWait(() -> frame.setVisible(true));
         menu.openExample(FileMenu.NEWMODEL);
@@ -121,10 +119,8 @@ public class ModelFileTest {
 
     // presses a button of the "Warning" dialog
     private static void answer(String label) throws Exception {
-        Dialog dialog = ExportImportTest.waitForDialog("Warning");
-        for (Component b : ExportImportTest.buttons(dialog, new Vector<Component>()))
-            if (label.equals(((Button) b).getLabel()))
-                ExportImportTest.press((Button) b);
+        Dialog dialog = waitForDialog("Warning");
+        press((Button) find(dialog, Button.class, label));
         // the dialog closes on the AWT thread
         for (int i = 0; i < 50 && dialog.isShowing(); i++)
             Thread.sleep(100);

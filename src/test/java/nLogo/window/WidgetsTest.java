@@ -1,5 +1,10 @@
 package nLogo.window;
 
+import static nLogo.window.Gui.click;
+import static nLogo.window.Gui.find;
+import static nLogo.window.Gui.press;
+import static nLogo.window.Gui.waitFor;
+import static nLogo.window.Gui.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,25 +13,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Rectangle;
 import java.awt.Scrollbar;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import nLogo.awt.ButtonWidget;
 import nLogo.awt.Saveable;
 import nLogo.window.graphing.GraphWidget;
 import nLogo.window.properties.EditDialog;
@@ -58,12 +57,7 @@ public class WidgetsTest {
 
     @BeforeClass
     public static void start() {
-        Applet.main(new String[0]);
-        Frame[] frames = Frame.getFrames();
-        for (int i = frames.length - 1; engine == null && i >= 0; i--)
-            if (frames[i].isVisible() && frames[i].getComponent(0) instanceof Applet)
-                engine = ((Applet) frames[i].getComponent(0)).engine;
-        assertNotNull(engine);
+        engine = Gui.start();
     }
 
     @Before
@@ -126,18 +120,10 @@ public class WidgetsTest {
         SaveableButtonWidget forever = button("set m 1 - (0 - m)");
         Thread editing = new Thread(() -> new EditDialog(forever, false));
         editing.start();
-        Dialog dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows())
-                if (w instanceof Dialog && w.isVisible() && "Button".equals(((Dialog) w).getTitle()))
-                    dialog = (Dialog) w;
-        }
-        assertNotNull(dialog);
+        Dialog dialog = waitForDialog("Button");
         Button ok = (Button) find(dialog, Button.class);
         assertEquals("OK", ok.getLabel());
-        EventQueue.invokeAndWait(() -> ok.dispatchEvent(
-            new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, "OK")));
+        press(ok);
         editing.join(5000);
         assertEquals("", forever.name());
         assertEquals("set m 1 - (0 - m)", forever.displayName());
@@ -200,18 +186,8 @@ public class WidgetsTest {
     public void aWidenedPlotRangeShowsItsWholeEnd() throws Exception {
         GraphWidget plot = (GraphWidget) widget(GraphWidget.class);
         engine.graphManager.plot(1234567, 5);
-        Label xMax = label(plot, "1543209.0");
+        Label xMax = (Label) find(plot, Label.class, "1543209.0");
         assertTrue(xMax.getWidth() >= xMax.getPreferredSize().width);
-    }
-
-    private static Label label(Container c, String text) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof Label && ((Label) child).getText().equals(text))
-                return (Label) child;
-            if (child instanceof Container && label((Container) child, text) != null)
-                return label((Container) child, text);
-        }
-        return null;
     }
 
     // the save() text of each widget on the interface
@@ -229,22 +205,11 @@ public class WidgetsTest {
     }
 
     private static Component widget(Class type) {
-        for (Component c : container().getComponents())
-            if (c instanceof WidgetResizeControl
-                && type.isInstance(((WidgetResizeControl) c).widgetControlled()))
-                return ((WidgetResizeControl) c).widgetControlled();
-        return null;
+        return find(container(), type);
     }
 
     private static SaveableButtonWidget button(String displayName) {
-        for (Component c : container().getComponents())
-            if (c instanceof WidgetResizeControl
-                && ((WidgetResizeControl) c).widgetControlled() instanceof SaveableButtonWidget) {
-                SaveableButtonWidget b = (SaveableButtonWidget) ((WidgetResizeControl) c).widgetControlled();
-                if (b.displayName().equals(displayName))
-                    return b;
-            }
-        return null;
+        return (SaveableButtonWidget) find(container(), SaveableButtonWidget.class, displayName);
     }
 
     private static MonitorWidget monitor(String title) {
@@ -262,36 +227,7 @@ public class WidgetsTest {
         return ((Number) engine.world.getObserverVariableByName(name)).doubleValue();
     }
 
-    // a press and release inside the button
-    private static void click(final ButtonWidget b) throws Exception {
-        EventQueue.invokeAndWait(() -> {
-            MouseEvent e = mouse(b, MouseEvent.MOUSE_PRESSED, 5, 5);
-            b.mouseEntered(e);
-            b.mousePressed(e);
-            b.mouseReleased(e);
-        });
-    }
-
     private static MouseEvent mouse(Component c, int id, int x, int y) {
         return new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
-            Thread.sleep(50);
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static Component find(Container c, Class type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                return child;
-            if (child instanceof Container) {
-                Component found = find((Container) child, type);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }

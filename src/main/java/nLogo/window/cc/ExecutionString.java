@@ -13,6 +13,6 @@ public class ExecutionString {
   }
 
   public String toString() {
-    return (agentType == 1 ? "T> " : agentType == 2 ? "P> " : "O> ") + string;
+    return LinePrompt.prompt(agentType) + " " + string;
   }
 }

@@ -26,14 +26,14 @@ public class LinePrompt extends WidgetPanel implements CycleCCEventRaiser {
     new CycleCCEvent(this).raise();
   }
 
-  private String prompt() {
+  static String prompt(int agentType) {
     return agentType == 1 ? "T>" : agentType == 2 ? "P>" : "O>";
   }
 
   // the baseline of the command line's text beside it
   public void paint(Graphics g) {
     g.setColor(getForeground());
-    g.drawString(prompt(), 2, 3 + g.getFontMetrics().getMaxAscent());
+    g.drawString(prompt(agentType), 2, 3 + g.getFontMetrics().getMaxAscent());
   }
 
   /** As high as the command line. */

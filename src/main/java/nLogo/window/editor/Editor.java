@@ -77,7 +77,7 @@ public class Editor extends ScrollingTextDrawer
   }
 
   public synchronized void setText(String s) {
-    text.replace(new TextPosition(0, 0), text.getEndingTextPosition(text.getNumLines() - 1), s);
+    text.replace(new TextPosition(0, 0), text.getEndOfText(), s);
     TextPosition home = new TextPosition(0, 0);
     text.getSelection().setAnchor(home);
     moveTo(home);
@@ -114,7 +114,7 @@ public class Editor extends ScrollingTextDrawer
   }
 
   public synchronized void selectAll() {
-    setSelection(new TextPosition(0, 0), text.getEndingTextPosition(text.getNumLines() - 1));
+    setSelection(new TextPosition(0, 0), text.getEndOfText());
   }
 
   public synchronized void undo() {
@@ -122,7 +122,7 @@ public class Editor extends ScrollingTextDrawer
     String redoText = getText();
     int redoOffset = text.offset(text.getCursor().getTextPosition());
     int oldLines = text.getNumLines();
-    text.replace(new TextPosition(0, 0), text.getEndingTextPosition(oldLines - 1), undoText);
+    text.replace(new TextPosition(0, 0), text.getEndOfText(), undoText);
     TextPosition tp = text.position(undoOffset);
     text.getSelection().setAnchor(tp);
     moveTo(tp);
@@ -283,7 +283,7 @@ public class Editor extends ScrollingTextDrawer
         case KeyEvent.VK_Z: undo(); break;
         case KeyEvent.VK_HOME: moveCursor(new TextPosition(0, 0), shift); break;
         case KeyEvent.VK_END:
-          moveCursor(text.getEndingTextPosition(text.getNumLines() - 1), shift); break;
+          moveCursor(text.getEndOfText(), shift); break;
         default: return;
       }
       e.consume();

@@ -5,7 +5,7 @@ package nLogo.window.editor;
  * TAB_WIDTH columns.
  */
 class EditorLine {
-  static final int TAB_WIDTH = 4;
+  private static final int TAB_WIDTH = 4;
   private final String text;
 
   EditorLine(String text) {
@@ -20,15 +20,20 @@ class EditorLine {
   int column(int position) {
     int col = 0;
     for (int i = 0; i < position && i < text.length(); i++)
-      col = text.charAt(i) == '\t' ? (col / TAB_WIDTH + 1) * TAB_WIDTH : col + 1;
+      col = nextColumn(col, text.charAt(i));
     return col;
+  }
+
+  // the column after a character that starts at col
+  private static int nextColumn(int col, char c) {
+    return c == '\t' ? (col / TAB_WIDTH + 1) * TAB_WIDTH : col + 1;
   }
 
   /** The character position nearest to a display column, clamped to the line. */
   int position(int column) {
     int col = 0;
     for (int i = 0; i < text.length(); i++) {
-      int nextCol = text.charAt(i) == '\t' ? (col / TAB_WIDTH + 1) * TAB_WIDTH : col + 1;
+      int nextCol = nextColumn(col, text.charAt(i));
       if (column < nextCol) return column - col <= nextCol - column ? i : i + 1;
       col = nextCol;
     }

@@ -26,6 +26,8 @@ class EditorText {
     return new TextPosition(line, getLine(line).getLength());
   }
 
+  TextPosition getEndOfText() { return getEndingTextPosition(lines.size() - 1); }
+
   TextCursor getCursor() { return cursor; }
 
   TextSelection getSelection() { return selection; }
@@ -44,7 +46,7 @@ class EditorText {
   }
 
   String getText() {
-    return getText(new TextPosition(0, 0), getEndingTextPosition(lines.size() - 1));
+    return getText(new TextPosition(0, 0), getEndOfText());
   }
 
   String getText(TextPosition from, TextPosition to) {
@@ -70,7 +72,7 @@ class EditorText {
     return new TextPosition(last, getLine(last).getLength() - tail.length());
   }
 
-  static String normalize(String s) {
+  private static String normalize(String s) {
     return s.replace("\r\n", "\n").replace('\r', '\n');
   }
 

@@ -14,7 +14,7 @@ import java.awt.Panel;
  * monospaced cells of charWidth() by charHeight().
  */
 class TextDrawer extends Panel {
-  static final Color SELECTION_COLOR = new Color(180, 210, 255);
+  private static final Color SELECTION_COLOR = new Color(180, 210, 255);
   EditorText text = new EditorText();
   Insets insets = new Insets(2, 4, 2, 4);
   private int vertOffset = 0;

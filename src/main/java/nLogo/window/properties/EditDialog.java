@@ -8,7 +8,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Panel;
-import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -80,10 +79,8 @@ public class EditDialog extends Dialog {
     if (focus != null)
       InterfaceUtils.setInitialFocusWorkaround(this, focus);
     pack();
-    if (getOwner() != null) {
-      Rectangle r = getOwner().getBounds();
-      setLocation(r.x + (r.width - getWidth()) / 2, r.y + (r.height - getHeight()) / 2);
-    }
+    if (getOwner() != null)
+      setLocationRelativeTo(getOwner());
     setVisible(true);
   }
 

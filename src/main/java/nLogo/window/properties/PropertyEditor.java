@@ -9,10 +9,7 @@ import java.awt.Panel;
  * constructor. The label sits on the left; subclasses add their input in the centre.
  */
 public abstract class PropertyEditor extends Panel {
-  protected final PropertyDescription description;
-
   public PropertyEditor(PropertyDescription description) {
-    this.description = description;
     setLayout(new BorderLayout(5, 0));
     add(new Label(description.label()), BorderLayout.WEST);
   }

@@ -112,8 +112,7 @@ public class ExamplesDialog
       });
     pack();
     if (owner != null)
-      setLocation(owner.getLocation().x + (owner.getSize().width - getSize().width) / 2,
-                  owner.getLocation().y + (owner.getSize().height - getSize().height) / 2);
+      setLocationRelativeTo(owner);
     setVisible(true);
   }
 

@@ -1,12 +1,10 @@
 package nLogo.window.cc;
 
+import static nLogo.window.Gui.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.TextArea;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -14,8 +12,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import nLogo.event.SaveOutputEvent;
-import nLogo.window.Applet;
 import nLogo.window.Engine;
+import nLogo.window.Gui;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,22 +26,9 @@ public class RCCWidgetTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    Applet.main(new String[0]);
-    Frame[] frames = Frame.getFrames();
-    Container root = frames[frames.length - 1];
-    nle = (Engine) find(root, Engine.class);
-    cc = (RCCWidget) find(root, RCCWidget.class);
+    nle = Gui.start();
+    cc = (RCCWidget) find(nle, RCCWidget.class);
     line = (TextLine) find(cc, TextLine.class);
-  }
-
-  private static Component find(Component c, Class type) {
-    if (type.isInstance(c)) return c;
-    if (c instanceof Container)
-      for (Component child : ((Container) c).getComponents()) {
-        Component found = find(child, type);
-        if (found != null) return found;
-      }
-    return null;
   }
 
   // types the text into the command line, then Enter unless it is left out

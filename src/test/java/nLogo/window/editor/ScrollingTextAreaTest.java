@@ -1,5 +1,8 @@
 package nLogo.window.editor;
 
+import static nLogo.window.Gui.find;
+import static nLogo.window.Gui.press;
+import static nLogo.window.Gui.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +11,6 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.TextField;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
@@ -41,18 +43,6 @@ public class ScrollingTextAreaTest {
     for (Window w : Window.getWindows()) w.dispose();
   }
 
-  private FindDialog findDialog() {
-    for (Window w : Window.getWindows())
-      if (w instanceof FindDialog && w.isShowing()) return (FindDialog) w;
-    throw new AssertionError("no find dialog shown");
-  }
-
-  private void press(FindDialog d, String label) {
-    for (int i = 0; i < d.getComponentCount(); i++)
-      if (d.getComponent(i) instanceof Button && ((Button) d.getComponent(i)).getLabel().equals(label))
-        d.getComponent(i).dispatchEvent(new ActionEvent(d.getComponent(i), ActionEvent.ACTION_PERFORMED, label));
-  }
-
   // selection start and end, as the find dialog reads them
   private String selection() {
     return (area.getStartFindPosUp() + 1) + ".." + area.getStartFindPosDown();
@@ -66,13 +56,13 @@ public class ScrollingTextAreaTest {
       area.select(6, 10);
       assertEquals("6..10", selection());
       area.find();
-      FindDialog d = findDialog();
+      FindDialog d = (FindDialog) waitForDialog("Find");
       ((TextField) d.getComponent(0)).setText("GO");
-      press(d, "Next");
+      press((Button) find(d, Button.class, "Next"));
       assertEquals("20..22", selection());
       area.findAgain();
       assertEquals("3..5", selection());
-      press(d, "Previous");
+      press((Button) find(d, Button.class, "Previous"));
       assertEquals("20..22", selection());
     });
   }

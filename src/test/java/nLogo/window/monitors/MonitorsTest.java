@@ -1,5 +1,9 @@
 package nLogo.window.monitors;
 
+import static nLogo.window.Gui.click;
+import static nLogo.window.Gui.find;
+import static nLogo.window.Gui.findAll;
+import static nLogo.window.Gui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,15 +11,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.TextArea;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -26,9 +27,9 @@ import nLogo.agent.Patch;
 import nLogo.agent.Turtle;
 import nLogo.awt.ButtonWidget;
 import nLogo.nvm.Evaluator;
-import nLogo.window.Applet;
 import nLogo.window.CreateAgentMonitorButton;
 import nLogo.window.Engine;
+import nLogo.window.Gui;
 import nLogo.window.InterfaceWidgetContainer;
 import nLogo.window.OutputWidget;
 
@@ -40,19 +41,12 @@ import nLogo.window.OutputWidget;
 public class MonitorsTest {
 
     private static Engine engine;
-    private static Frame frame;
     private static Turtle turtle;
     private static TurtleMonitor monitor;
 
     @BeforeClass
     public static void start() throws Exception {
-        java.util.List<Frame> before = java.util.Arrays.asList(Frame.getFrames());
-        Applet.main(new String[0]);
-        for (Frame f : Frame.getFrames())
-            if (!before.contains(f) && f.getComponentCount() > 0
-                && f.getComponent(0) instanceof Applet)
-                frame = f;
-        engine = (Engine) find(frame, Engine.class, null);
+        engine = Gui.start();
         new Evaluator(engine).evaluateCommands("create-turtles 1", engine.world.observer(), true);
         turtle = (Turtle) engine.world.turtles().agents()[0];
     }
@@ -61,12 +55,12 @@ public class MonitorsTest {
     public void a_turtleModeAndAClickOnTheTurtlesPatchOpensItsMonitor() throws Exception {
         click(button("TM"));
         clickPatch(0, 0);
-        monitor = (TurtleMonitor) find(container(), TurtleMonitor.class, null);
+        monitor = (TurtleMonitor) find(container(), TurtleMonitor.class);
         assertNotNull("no turtle monitor", monitor);
         assertSame(turtle, monitor.agent());
         assertEquals(" Turtle 0", monitor.titleLabel.label());
         // one row per turtle variable, then the command line
-        assertEquals(engine.world.model().turtlesOwn.size() + 1, fields(monitor).size());
+        assertEquals(engine.world.model().turtlesOwn.size() + 1, findAll(monitor, TextField.class).size());
         assertEquals("0", field(0).getText());
         // monitor mode stays on until the pointer leaves the view
         assertTrue(button("TM").selected());
@@ -100,16 +94,16 @@ public class MonitorsTest {
     public void e_theReuseButtonPointsTheSameMonitorAtTheNextPatch() throws Exception {
         click(button("PM"));
         clickPatch(3, 4);
-        final PatchMonitor pm = (PatchMonitor) find(container(), PatchMonitor.class, null);
+        final PatchMonitor pm = (PatchMonitor) find(container(), PatchMonitor.class);
         assertEquals(3, ((Patch) pm.agent()).pxcor(), 0);
-        click((ButtonWidget) find(pm, ReuseButton.class, null));
+        click((ButtonWidget) find(pm, ReuseButton.class));
         clickPatch(-5, 2);
-        assertSame(pm, find(container(), PatchMonitor.class, null));
+        assertSame(pm, find(container(), PatchMonitor.class));
         Patch patch = (Patch) pm.agent();
         assertEquals(-5, patch.pxcor(), 0);
         assertEquals(2, patch.pycor(), 0);
         // the rows are laid out again for the new patch
-        Vector rows = fields(pm);
+        Vector rows = findAll(pm, TextField.class);
         assertEquals("-5", ((TextField) rows.elementAt(0)).getText());
         assertTrue(((TextField) rows.elementAt(0)).getWidth() > 0);
     }
@@ -126,23 +120,12 @@ public class MonitorsTest {
     }
 
     // the monitor's text fields in order: one per variable, then the command line
-    private static Vector fields(Container c) {
-        Vector v = new Vector();
-        for (Component child : c.getComponents()) {
-            if (child instanceof TextField)
-                v.addElement(child);
-            else if (child instanceof Container)
-                v.addAll(fields((Container) child));
-        }
-        return v;
-    }
-
     private static TextField field(int index) {
-        return (TextField) fields(monitor).elementAt(index);
+        return (TextField) findAll(monitor, TextField.class).elementAt(index);
     }
 
     private static TextField command() {
-        return (TextField) fields(monitor).lastElement();
+        return (TextField) findAll(monitor, TextField.class).lastElement();
     }
 
     // the user clicks into the field, types the text and presses Enter
@@ -156,12 +139,12 @@ public class MonitorsTest {
     }
 
     private static String output() {
-        OutputWidget out = (OutputWidget) find(engine, OutputWidget.class, null);
-        return ((TextArea) find(out, TextArea.class, null)).getText();
+        OutputWidget out = (OutputWidget) find(engine, OutputWidget.class);
+        return ((TextArea) find(out, TextArea.class)).getText();
     }
 
     private static InterfaceWidgetContainer container() {
-        return (InterfaceWidgetContainer) find(engine, InterfaceWidgetContainer.class, null);
+        return (InterfaceWidgetContainer) find(engine, InterfaceWidgetContainer.class);
     }
 
     private static ButtonWidget button(String title) {
@@ -177,36 +160,5 @@ public class MonitorsTest {
         int y = (int) ((engine.world.screenEdgeY() - pycor + 0.5) * w);
         EventQueue.invokeAndWait(() -> ((java.awt.event.MouseListener) view).mousePressed(
             new MouseEvent(view, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, x, y, 1, false)));
-    }
-
-    private static void click(final ButtonWidget b) throws Exception {
-        EventQueue.invokeAndWait(() -> {
-            MouseEvent e = new MouseEvent(b, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                                          0, 5, 5, 1, false);
-            b.mouseEntered(e);
-            b.mousePressed(e);
-            b.mouseReleased(e);
-        });
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
-            Thread.sleep(50);
-        assertTrue(condition.getAsBoolean());
-    }
-
-    // the first component of the type, and with that display name if one is given
-    private static Component find(Container c, Class type, String name) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)
-                && (name == null || name.equals(((ButtonWidget) child).displayName())))
-                return child;
-            if (child instanceof Container) {
-                Component found = find((Container) child, type, name);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }

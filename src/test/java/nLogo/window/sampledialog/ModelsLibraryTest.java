@@ -1,17 +1,16 @@
 package nLogo.window.sampledialog;
 
+import static nLogo.window.Gui.find;
+import static nLogo.window.Gui.press;
+import static nLogo.window.Gui.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.List;
 import java.awt.TextArea;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.io.BufferedReader;
 import java.io.File;
@@ -78,13 +77,7 @@ public class ModelsLibraryTest {
         final String[] result = new String[1];
         Thread t = new Thread(() -> result[0] = ExamplesDialog.open(new FileMenu(false)));
         t.start();
-        ExamplesDialog dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) {
-            Thread.sleep(100);
-            for (Window w : Window.getWindows())
-                if (w instanceof ExamplesDialog && w.isShowing())
-                    dialog = (ExamplesDialog) w;
-        }
+        ExamplesDialog dialog = (ExamplesDialog) waitForDialog("Models Library");
         final List list = (List) find(dialog, List.class);
         final Button open = (Button) find(dialog, Button.class, "Open");
         select(list, 0);
@@ -92,8 +85,7 @@ public class ModelsLibraryTest {
         assertFalse(open.isEnabled());
         select(list, 1);
         assertEquals(Samples.getInfoWindow(model.url), ((TextArea) find(dialog, TextArea.class)).getText());
-        EventQueue.invokeAndWait(() -> open.dispatchEvent(
-            new ActionEvent(open, ActionEvent.ACTION_PERFORMED, "Open")));
+        press(open);
         t.join(5000);
         assertEquals(Samples.getModelSource(model.url.toString()), result[0]);
         assertEquals(model.name, ExamplesDialog.modelName);
@@ -106,19 +98,5 @@ public class ModelsLibraryTest {
             list.select(i);
             list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, i, ItemEvent.SELECTED));
         });
-    }
-
-    public static Component find(Container c, Class type, String... label) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)
-                && (label.length == 0 || label[0].equals(((Button) child).getLabel())))
-                return child;
-            if (child instanceof Container) {
-                Component found = find((Container) child, type, label);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }
