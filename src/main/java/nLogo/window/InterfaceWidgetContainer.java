@@ -1122,6 +1122,17 @@ public class InterfaceWidgetContainer
     return new String(buf);
   }
 
+  /**
+   * Sizes a widget from the left, top, right and bottom lines (1-4) of its saved block, the
+   * lines boundsString writes.
+   */
+  public static void sizeFromBounds(Component comp, Vector v) {
+    comp.setSize((int)Double.valueOf((String)v.elementAt(3)).doubleValue()
+                 - (int)Double.valueOf((String)v.elementAt(1)).doubleValue(),
+                 (int)Double.valueOf((String)v.elementAt(4)).doubleValue()
+                 - (int)Double.valueOf((String)v.elementAt(2)).doubleValue());
+  }
+
   // returns the font size of comp as it would be at zoom factor 1.0
   public static int saveFont(Component comp) {
     Component parent = comp.getParent();

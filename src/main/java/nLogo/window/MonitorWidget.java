@@ -181,10 +181,7 @@ public class MonitorWidget extends WidgetPanel
         code = stripped.equals("NIL") ? "" : File.restoreLines(stripped);
         decimalPlaces = Integer.parseInt((String) v.elementAt(7));
         compileSource();
-        setSize((int) Double.valueOf((String) v.elementAt(3)).doubleValue()
-                - (int) Double.valueOf((String) v.elementAt(1)).doubleValue(),
-                (int) Double.valueOf((String) v.elementAt(4)).doubleValue()
-                - (int) Double.valueOf((String) v.elementAt(2)).doubleValue());
+        InterfaceWidgetContainer.sizeFromBounds(this, v);
       }
     }
     catch (Exception ex) {

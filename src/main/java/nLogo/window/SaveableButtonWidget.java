@@ -151,10 +151,7 @@ public class SaveableButtonWidget extends ButtonWidget
         int agent = AGENT_LETTERS.indexOf((String) v.elementAt(8));
         agentClass(AGENT_CLASSES[agent < 0 ? 0 : agent]);
         compileSource();
-        setSize((int) Double.valueOf((String) v.elementAt(3)).doubleValue()
-                - (int) Double.valueOf((String) v.elementAt(1)).doubleValue(),
-                (int) Double.valueOf((String) v.elementAt(4)).doubleValue()
-                - (int) Double.valueOf((String) v.elementAt(2)).doubleValue());
+        InterfaceWidgetContainer.sizeFromBounds(this, v);
       }
     }
     catch (Exception ex) {

@@ -180,10 +180,7 @@ public class SliderWidget extends WidgetPanel
         maximum = Double.valueOf((String) v.elementAt(7)).doubleValue();
         increment = Double.valueOf((String) v.elementAt(9)).doubleValue();
         value(Double.valueOf((String) v.elementAt(8)).doubleValue());
-        setSize((int) Double.valueOf((String) v.elementAt(3)).doubleValue()
-                - (int) Double.valueOf((String) v.elementAt(1)).doubleValue(),
-                (int) Double.valueOf((String) v.elementAt(4)).doubleValue()
-                - (int) Double.valueOf((String) v.elementAt(2)).doubleValue());
+        InterfaceWidgetContainer.sizeFromBounds(this, v);
       }
     }
     catch (Exception ex) {

@@ -122,10 +122,7 @@ public class SwitchWidget extends WidgetPanel
         name = n.equals("NIL") ? "" : n;
         announcedName = name;
         on = "T".equals(v.elementAt(6));
-        setSize((int) Double.valueOf((String) v.elementAt(3)).doubleValue()
-                - (int) Double.valueOf((String) v.elementAt(1)).doubleValue(),
-                (int) Double.valueOf((String) v.elementAt(4)).doubleValue()
-                - (int) Double.valueOf((String) v.elementAt(2)).doubleValue());
+        InterfaceWidgetContainer.sizeFromBounds(this, v);
       }
     }
     catch (Exception ex) {

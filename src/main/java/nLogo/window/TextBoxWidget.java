@@ -95,10 +95,7 @@ public class TextBoxWidget extends WidgetPanel
       if (v != null && 5 < v.size() && "TEXTBOX".equals(v.elementAt(0))) {
         String stripped = (String) v.elementAt(5);
         text = stripped.equals("NIL") ? "" : File.restoreLines(stripped);
-        setSize((int) Double.valueOf((String) v.elementAt(3)).doubleValue()
-                - (int) Double.valueOf((String) v.elementAt(1)).doubleValue(),
-                (int) Double.valueOf((String) v.elementAt(4)).doubleValue()
-                - (int) Double.valueOf((String) v.elementAt(2)).doubleValue());
+        InterfaceWidgetContainer.sizeFromBounds(this, v);
       }
     }
     catch (Exception ex) {
