@@ -1,6 +1,7 @@
 package nLogo.awt;
 
 import java.awt.Dialog;
+import java.awt.EventQueue;
 
 import nLogo.util.Exceptions;
 
@@ -18,7 +19,8 @@ public class Boss extends Thread {
 
     /**
      * The dialog's modal show() is called after this thread starts. It is hidden only once it is
-     * showing; hiding it earlier would leave show() blocked for good.
+     * showing, and on the event thread, where show() runs: there that comes only after show() has
+     * begun blocking, so no hidden dialog stays its frame's blocker.
      */
     public void run() {
         try {
@@ -29,8 +31,10 @@ public class Boss extends Thread {
             }
             while (!dialog.isShowing())
                 Thread.sleep(20);
-            dialog.setVisible(false);
-            dialog.dispose();
+            EventQueue.invokeLater(() -> {
+                dialog.setVisible(false);
+                dialog.dispose();
+            });
         }
         catch (Exception ex) { Exceptions.handle(ex); }
     }

@@ -3,12 +3,15 @@ package nLogo.awt;
 import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Toolkit;
 import java.net.URL;
+
+import nLogo.util.Exceptions;
 
 /**
  * ModalProgressTask public interface as follows:
@@ -80,8 +83,13 @@ public class ModalProgressTask {
         bossThread.setPriority(Thread.MAX_PRIORITY);
         bossThread.start();
         // This returns only once the dialog is hidden, so the constructor itself waits for the
-        // task.
-        dialog.show();
+        // task. It is shown on the event thread, where the boss's close runs only after show()
+        // has begun blocking; a caller on another thread waits for it there.
+        if (EventQueue.isDispatchThread())
+            dialog.show();
+        else
+            try { EventQueue.invokeAndWait(dialog::show); }
+            catch (Exception ex) { Exceptions.handle(ex); }
     }
     
 }

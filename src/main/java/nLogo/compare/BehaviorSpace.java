@@ -1,6 +1,7 @@
 package nLogo.compare;
 
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -120,10 +121,11 @@ public class BehaviorSpace
     }
   }
 
-  // hides the progress dialog and opens the evaluation window on the collected runs
+  // hides the progress dialog (on the event thread, as SetupPanel.internalAbort does) and opens
+  // the evaluation window on the collected runs
   void comparisonEnded()
   {
-    progressDialog.setVisible(false);
+    EventQueue.invokeLater(() -> progressDialog.setVisible(false));
     Vector frozen = new Vector();
     for (int i = 0; i < sliderDescriptors.size(); i++) {
       SliderDescriptor copy = new SliderDescriptor((SliderDescriptor) sliderDescriptors.elementAt(i));

@@ -5,6 +5,7 @@ import java.awt.Checkbox;
 import java.awt.CheckboxGroup;
 import java.awt.Choice;
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
@@ -600,9 +601,10 @@ public class SetupPanel extends WidgetPanel implements ActionListener,	ItemListe
 	private final void internalAbort()
 	{
 		// Unlike comparisonCompleted, this hides the progress dialog and restores the graph that
-		// was current before the experiment.
+		// was current before the experiment. The modal dialog is hidden on the event thread, where
+		// that runs only once its show() has begun blocking.
 		running = false;
-		behaviorSpace.progressDialog.setVisible(false);
+		EventQueue.invokeLater(() -> behaviorSpace.progressDialog.setVisible(false));
 		graphManager.currentGraph(behaviorSpace.oldGraph);
 		cleanup();
 	}

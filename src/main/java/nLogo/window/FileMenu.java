@@ -167,7 +167,8 @@ public class FileMenu
         String source = modelIO.load(this, null);
         if (source != null) {
             modelName(modelIO.filePath());
-            commonOpen(source);
+            if (!commonOpen(source))
+                modelIO.filePath(oldFilePath);
         } else // if canceled, restore the filePath
         {
             modelIO.filePath(oldFilePath);
@@ -179,7 +180,8 @@ public class FileMenu
         String source = modelIO.load(this, filePath);
         if (source != null) {
             modelName(modelIO.filePath());
-            commonOpen(source);
+            if (!commonOpen(source))
+                modelIO.filePath(oldFilePath);
         } else // if canceled, restore the filePath
         {
             modelIO.filePath(oldFilePath);
@@ -235,14 +237,15 @@ public class FileMenu
     }
 
     /**
-     * Shared code for opening a model from its source text.
+     * Shared code for opening a model from its source text. Returns false when nothing was
+     * opened: no text, or Cancel at a warning.
      */
 
-    void commonOpen(String tmpSource) {
+    boolean commonOpen(String tmpSource) {
         try {
             // Null or empty text ends the open before any state is touched.
             if (tmpSource == null || tmpSource.equals(""))
-                return;
+                return false;
             // Resets the counters shared through UniqueNameGenerator before each parse.
             UniqueNameGenerator.nextNumber = new Hashtable();
             hash = SLTFilter.parseString(tmpSource);
@@ -261,7 +264,7 @@ public class FileMenu
                     // Index 1 is "Continue"; choosing Cancel or closing the dialog ends the open
                     // with nothing loaded.
                     if (OptionDialog.show(this, "Warning", message, options) != 1)
-                        return;
+                        return false;
                     // Only the last path element is kept. For example, "/models/Ants.slt" becomes
                     // model name "Ants.slt" and file path "Ants.slt.nlogo", so a later save writes
                     // a new file.
@@ -280,7 +283,7 @@ public class FileMenu
                                         "in " + version + ".) " +
                                         "NetLogo can try to open the model, but it may or may not work.";
                         if (OptionDialog.show(this, "Warning", message, options) != 1)
-                            return;
+                            return false;
                     }
                 }
                 // run() takes no arguments, so source, loading, converting and hash must all be
@@ -305,6 +308,7 @@ public class FileMenu
         } catch (Exception ex) {
             Exceptions.handle(ex);
         }
+        return true;
     }
 
     public void run() {

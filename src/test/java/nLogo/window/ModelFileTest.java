@@ -83,10 +83,16 @@ public class ModelFileTest {
         String model = "to go\nend\n@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n"
             + Properties.VERSION + ".9\n@#$#@#$#@\n";
         menu.openExample(FileMenu.NEWMODEL);
-        Thread t = open(model);
+        File later = tmp.newFile("later.nlogo");
+        java.nio.file.Files.write(later.toPath(), model.getBytes());
+        menu.modelIO.filePath("kept.nlogo");
+        Thread t = new Thread(() -> menu.open(later.getPath()));
+        t.start();
         answer("Cancel");
         t.join(10000);
         assertEquals("", engine.proceduresWindow.source());
+        // a later Save must not write the model over the file that was not opened
+        assertEquals("kept.nlogo", menu.modelIO.filePath());
         t = open(model);
         answer("Continue");
         t.join(10000);

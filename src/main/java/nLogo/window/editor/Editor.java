@@ -321,9 +321,9 @@ public class Editor extends ScrollingTextDrawer
 
   public synchronized void keyTyped(KeyEvent e) {
     char c = e.getKeyChar();
+    if (e.isControlDown() || e.isMetaDown()) return;
     if (c == '\n' || c == '\r') replaceSelection("\n", true);
-    else if (c > '\u001b' && c != '\u007f' && c != KeyEvent.CHAR_UNDEFINED
-             && !e.isControlDown() && !e.isMetaDown())
+    else if (c > '\u001b' && c != '\u007f' && c != KeyEvent.CHAR_UNDEFINED)
       replaceSelection(String.valueOf(c), true);
   }
 

@@ -85,6 +85,9 @@ public class ScrollingTextAreaTest {
       type('\n');
       type('d');
       key(KeyEvent.VK_TAB);
+      // Ctrl+M (a shortcut) types a carriage return that must not reach the text
+      editor.keyTyped(new KeyEvent(editor, KeyEvent.KEY_TYPED, 0, KeyEvent.CTRL_DOWN_MASK,
+                                   KeyEvent.VK_UNDEFINED, '\r'));
       assertEquals("abc\nd\t", area.text());
       assertTrue(changes > 0);
       key(KeyEvent.VK_BACK_SPACE);
