@@ -35,10 +35,9 @@ public class AboutWindow extends Dialog {
    * Each line gets "\n" appended. An IOException is reported and the dialog shows empty text.
    */
   private final String readText() {
-    try {
+    try (InputStream is = getClass().getResourceAsStream("/nLogo/resources/system/_about.txt");
+         BufferedReader in = new BufferedReader(new InputStreamReader(is))) {
       StringBuffer abouttext = new StringBuffer();
-      InputStream is = getClass().getResourceAsStream("/nLogo/resources/system/_about.txt");
-      BufferedReader in = new BufferedReader(new InputStreamReader(is));
       while(true) {
         String line = in.readLine();
         if(line == null)

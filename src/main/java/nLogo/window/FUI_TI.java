@@ -292,10 +292,12 @@ public class FUI_TI
     {
         try
         {
+            // a Host Name given with "https://" keeps it, so the login goes encrypted
+            String server = hostName.startsWith("https://") ? hostName : "http://" + hostName;
             if( proxyHost.equals( "" ) )
-                facade = new NetworkFacade( new NetworkSettings( "http://" + hostName, 80 ) );
+                facade = new NetworkFacade( new NetworkSettings( server, 80 ) );
             else
-                facade = new NetworkFacade( new NetworkSettings(   "http://" + hostName, 80, proxyHost, proxyPort ) );
+                facade = new NetworkFacade( new NetworkSettings(   server, 80, proxyHost, proxyPort ) );
             facade.login(userid, password);
             if (debug())
                 System.out.println
@@ -657,7 +659,9 @@ public class FUI_TI
             {
                 // It's done!
                 t = t.substring(0, index).trim();
-                result.addElement(Double.valueOf(t));
+                // an empty list, "{}", has no last item
+                if (t.length() > 0)
+                    result.addElement(Double.valueOf(t));
                 break;
             }
             result.addElement(Double.valueOf(t));

@@ -437,7 +437,15 @@ public class FileMenu
             new SaveShapesEvent(this).raise();
 
             // wait until the shape list has been handed over through setShapeList()
-            while (shapeList == null) ;
+            synchronized (this) {
+                while (shapeList == null) {
+                    try {
+                        wait();
+                    } catch (InterruptedException ex) {
+                        Exceptions.handle(ex);
+                    }
+                }
+            }
 
             // add the shapes
             keys = shapeList.getShapes().elements();
@@ -765,6 +773,7 @@ public class FileMenu
 
     public synchronized void setShapeList(ShapeList l) {
         shapeList = l;
+        notifyAll();
     }
 
     public void LoadWidgets(Vector LoadedWidgets) {

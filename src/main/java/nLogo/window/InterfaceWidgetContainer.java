@@ -100,6 +100,7 @@ public class InterfaceWidgetContainer
   private int agentMonitorCount;
   private CreateAMonEventRaiser agentMonitorCreator;
   private boolean inPopup = false;
+  private PopupMenu turtlePopup;
   private double zoomFactor = 1.0;
   private Hashtable sizes = new Hashtable();
   private Hashtable sizeZooms = new Hashtable();
@@ -441,6 +442,9 @@ public class InterfaceWidgetContainer
 
   public void handleDeleteSelectedEvent(DeleteSelectedEvent e) {
     boolean needsRecompile = false;
+    // null stands for an empty selection: nothing to delete
+    if(resizeControls==null)
+      return;
     // Works on a copy because removeWidget goes through remove(), which takes controls out of
     // resizeControls during the loop.
     Vector controls = (Vector)resizeControls.clone();
@@ -630,10 +634,12 @@ public class InterfaceWidgetContainer
        && agentMonitorCreator.agentType() != (observerClass != null ?
         observerClass :(observerClass = lookupClass("nLogo.agent.Observer")))){
       if(e.exited()){
-        // Leaving the graphics window ends monitor mode once at least one monitor was made. While
-        // the popup is open the pointer leaves too, so that case is skipped.
+        // Leaving the graphics window ends monitor mode once at least one monitor was made. Opening
+        // the popup makes the pointer leave too, so that one exit is skipped, whether or not an
+        // item is then picked.
         if(agentMonitorCount > 0 && !inPopup)
           new CreateAMonEvent(this).raise();
+        inPopup = false;
         return;
       }
       else if(!e.pressed()){
@@ -651,6 +657,10 @@ public class InterfaceWidgetContainer
             item.addActionListener(this);
             popupMenu.add(item);
           }
+          // the popup of the previous choice is taken away
+          if(turtlePopup!=null)
+            remove(turtlePopup);
+          turtlePopup = popupMenu;
           add(popupMenu);
           Point p = graphics.getParent().getLocation();
           // The graphics window's point is moved into this panel's coordinates by adding the

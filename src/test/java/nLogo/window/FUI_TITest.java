@@ -4,6 +4,7 @@ import static nLogo.window.Gui.click;
 import static nLogo.window.Gui.find;
 import static nLogo.window.Gui.waitForDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -91,14 +92,33 @@ public class FUI_TITest {
         assertTrue(button.buttonUp());
     }
 
+    @Test
+    public void aHostNameGivenWithHttpsLogsInOverTls() throws Exception {
+        HttpServer tls = ClassroomStandIn.startHttps();
+        try {
+            FUI_TI button = open("https://localhost:" + tls.getAddress().getPort(), "teacher", "secret");
+            click(button);
+            assertFalse(button.buttonUp());
+            assertEquals(Boolean.FALSE, button.getData());
+            click(button);
+        }
+        finally {
+            tls.stop(0);
+        }
+    }
+
     // File > Open of a model whose interface holds the button
     private static FUI_TI open(String userid, String password) {
+        return open("localhost:" + server.getAddress().getPort(), userid, password);
+    }
+
+    private static FUI_TI open(String hostName, String userid, String password) {
         engine.fileMenu.modelName("FUI_TITest");
         engine.fileMenu.commonOpen(
             "@#$#@#$#@\n"
             + "GRAPHICS-WINDOW\n290\n10\n500\n220\n10\n10\n10.0\n12\n\n"
             + "CC-WINDOW\n5\n240\n775\n470\nCommand Center\n\n"
-            + "TI-83+\n5\n10\n90\n43\nlocalhost:" + server.getAddress().getPort() + "\n"
+            + "TI-83+\n5\n10\n90\n43\n" + hostName + "\n"
             + userid + "\n" + password + "\nNIL\n80\n\n"
             + "@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n@#$#@#$#@\n");
         FUI_TI button = (FUI_TI) find(find(engine, InterfaceWidgetContainer.class), FUI_TI.class);

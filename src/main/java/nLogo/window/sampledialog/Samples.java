@@ -102,6 +102,7 @@ class Samples {
 	            // Each line is rejoined with "\n", whatever line ending the resource used.
 	            buf.append( line + "\n" );
 	        }
+	        in.close();
 
 	        return buf.toString();
 
@@ -175,9 +176,8 @@ class Samples {
 	private static final void readIndexFile( final ArrayList result ) {
 		final Hashtable parentTable = new Hashtable();
 		int lineNumber;
-		try {
-			final InputStream stream = modelsURL( "index.txt" ).openStream();
-			final BufferedReader reader = new BufferedReader( new InputStreamReader( stream ) );
+		try( final InputStream stream = modelsURL( "index.txt" ).openStream();
+			 final BufferedReader reader = new BufferedReader( new InputStreamReader( stream ) ) ) {
 			// Folder lines must come before the entries inside them, because a parent is only
 			// found once its folder line has been read; otherwise the entry is reported and
 			// skipped.

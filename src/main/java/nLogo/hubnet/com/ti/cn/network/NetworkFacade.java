@@ -10,7 +10,7 @@ import java.util.Vector;
 
 /**
  * One login session with the classroom server: login, polling for class data, sending data,
- * logoff. Keeps exactly one session cookie (NetworkInterface sends only the last one).
+ * logoff. Keeps exactly one session cookie.
  * Form values are URL-encoded here; NetworkInterface writes them as given.
  */
 public class NetworkFacade extends NetworkInterface

@@ -44,12 +44,15 @@ class NetworkInterface {
 
             // setup properties
             String indexCookie;
+            String cookieHeader = "";
             Enumeration e = cookies.keys();
             while (e.hasMoreElements()) {
                 indexCookie = (String) e.nextElement();
-                // Each cookie is set on the same "Cookie" request property, one name=value pair
-                // per call.
-                connection.setRequestProperty("Cookie", indexCookie + "=" + cookies.get(indexCookie));
+                // All cookies go in one "Cookie" request property, name=value pairs joined by "; ".
+                cookieHeader += (cookieHeader.equals("") ? "" : "; ") + indexCookie + "=" + cookies.get(indexCookie);
+            }
+            if (!cookieHeader.equals("")) {
+                connection.setRequestProperty("Cookie", cookieHeader);
             }
 
             // The body is written as form-style pairs: each pair is followed by '&', and the body
@@ -102,18 +105,22 @@ class NetworkInterface {
 
         // Lines are rejoined with "\n". Reading stops at end of stream, or right after a line that
         // is exactly "HTTP/1.1 204 No Content"; that line is kept in the result.
-        while (true) {
-            s = in.readLine();
-            if (s == null) {
-                break;
-            }
-            sb.append(s);
-            sb.append("\n");
-            if (s.equals("HTTP/1.1 204 No Content")) {
-                break;
+        try {
+            while (true) {
+                s = in.readLine();
+                if (s == null) {
+                    break;
+                }
+                sb.append(s);
+                sb.append("\n");
+                if (s.equals("HTTP/1.1 204 No Content")) {
+                    break;
+                }
             }
         }
-        is.close();
+        finally {
+            is.close();
+        }
         return sb.toString();
 
     }

@@ -25,12 +25,14 @@ public class NetworkSettings
 
     /**
      * The connection is opened without a Proxy argument, so the proxy goes into the system
-     * properties; it then stays set for the life of the JVM.
+     * properties (for http and https servers alike); it then stays set for the life of the JVM.
      */
     public NetworkSettings( String server, int port, String proxyHost, int proxyPort )
     {
         this( server, port );
         System.setProperty( "http.proxyHost", proxyHost );
         System.setProperty( "http.proxyPort", String.valueOf( proxyPort ) );
+        System.setProperty( "https.proxyHost", proxyHost );
+        System.setProperty( "https.proxyPort", String.valueOf( proxyPort ) );
     }
 }
