@@ -157,6 +157,7 @@ public abstract class ButtonWidget extends WidgetPanel {
             p.x+=rect.x;
             p.y+=rect.y;
             if(getEnabled() && rect.contains(p)) {
+                mouseDown(true);
                 buttonUp(false); }}
         catch(Exception ex) { Exceptions.handle(ex); }
         super.mousePressed(e); }

@@ -199,7 +199,10 @@ public abstract class Menu extends WidgetContainer {
                 item.removeActionListener(
                     (ActionListener)menuItems.get(id));
             menuItems.remove(id);
-            popMenu.remove(item);
+            if (isApp)
+                menu.remove(item);
+            else
+                popMenu.remove(item);
         }
         catch (Exception ex) { Exceptions.handle(ex); }
     }

@@ -127,9 +127,13 @@ public class ProgressDialog
     double patchSize = 300d / Math.ceil(Math.sqrt(behaviorSpace.nle.world.patches().number()));
 
     synchronized(lock) {
-      if (graphicsPanel != null && graphicsOn)
-        behaviorSpace.nle.graphicsPainter.paintDirtyPatches(graphicsPanel.getGraphics(),
-                                                            patchSize);
+      if (graphicsPanel != null && graphicsOn) {
+        Graphics g = graphicsPanel.getGraphics();
+        behaviorSpace.nle.graphicsPainter.paintDirtyPatches(g, patchSize);
+        // getGraphics hands out a new context, so it is released here.
+        if (g != null)
+          g.dispose();
+      }
     }
   }
 

@@ -61,9 +61,9 @@ public class SetupPanel extends WidgetPanel implements ActionListener,	ItemListe
 	private boolean usingSetupButton = true;	//true if a setup button is used for each run
 	String currentRunKey;
 	boolean comparisonMode = false;				//comparison mode
-	private boolean running = false; 			//true while comparison is running
-	private boolean aborted = false;			//true if working comparison aborted
-	private boolean comparisonCompleted = false;//true if working comparison completed
+	private volatile boolean running = false; 	//true while comparison is running
+	private volatile boolean aborted = false;	//true if working comparison aborted
+	private volatile boolean comparisonCompleted = false;//true if working comparison completed
 	private Evaluator evaluator;
 
 	private Button runComparisonButton;			//run comparison button
@@ -344,6 +344,8 @@ public class SetupPanel extends WidgetPanel implements ActionListener,	ItemListe
 			usingSetupButton = true;
 			comparisonMode = true;
 			comparisonCompleted = false;
+			// Reset here, before the engine starts, so an abort pressed before runJobs begins is kept.
+			aborted = false;
 
 			//clear compiler errors
 			evaluator.errorBox.clearErrors();
@@ -420,7 +422,6 @@ public class SetupPanel extends WidgetPanel implements ActionListener,	ItemListe
 		try
 		{
 			running = true;
-			aborted = false;
 			int i = 0;
 			int timeClicks;
 			boolean done = false;

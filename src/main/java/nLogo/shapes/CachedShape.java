@@ -34,11 +34,11 @@ public class CachedShape
     cached = true;
   }
 
-  // the entry now holds another model object at this shape number
+  // the entry now holds another model object at this shape number; it is redrawn in its own cell
   void update(Image img, ShapeModel model)
   {
     this.model = model;
-    cached = false;
+    reset(img, cellX, cellY, cellWidth, cellHeight);
   }
 
   // copies the cell from img to (x,y,w,h) on g

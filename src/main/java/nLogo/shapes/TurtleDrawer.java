@@ -237,8 +237,10 @@ public class TurtleDrawer
           createCacheImage(); // ugly, but that's how it is
         // render the shape, and store it in the cache
         // if shape.cached is true, we need to clear an area on the image to redraw
-        if (shape.cached)
+        if (shape.cached) {
           shape.update(cacheImage, model);
+          return shape;
+        }
         // else its not cached, make sure we can fit it in the cache image
         else
           if ((windex + cellWidth > shapeCacheWidth) || (hindex + cellHeight > shapeCacheHeight))

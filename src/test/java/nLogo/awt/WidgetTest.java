@@ -80,4 +80,14 @@ public class WidgetTest {
         w.handleCompilerEvent(compiled(w, model, 0));
         assertNull(w.model());
     }
+
+    @Test
+    public void anItemRemovedFromAnAppMenuLeavesTheMenu() {
+        Menu m = new Menu(true) {
+            public void menuSelection(String id) { }
+        };
+        java.awt.MenuItem item = m.addMenuItem("Shapes Editor...", "Shapes Editor", -1);
+        m.removeMenuItem(item, "Shapes Editor");
+        assertEquals(0, m.menu.getItemCount());
+    }
 }

@@ -61,4 +61,37 @@ public class TurtleDrawerTest {
             frame.dispose();
         }
     }
+
+    @Test
+    public void anEditedShapeIsRedrawnInItsOwnCellOnceTheCacheImageIsFull() {
+        Engine nle = new Engine();
+        GraphicsWindow gw = new GraphicsWindow(nle);
+        gw.patchSize(30);
+        Frame frame = Gui.frame(gw);
+        try {
+            nle.shapeList.setShapes(ShapeModel.parseShapes(ShapeModelTest.lines(SHAPES)));
+            Turtle t = new Turtle(nle.world, null, 0, 0);
+            Patch p = t.getPatchHere();
+            p.pcColorRounded = Color.black;
+            TurtleDrawer drawer = gw.painter().turtleDrawer;
+            t.colorRounded = Color.red;
+            t.setVariable(5, "upright");
+            paint(drawer, t, p, true);
+            // turtles of many colours take every cell of the cache image
+            t.setVariable(5, "half");
+            for (int i = 1; i < 1200; i++) {
+                t.colorRounded = new Color(i);
+                paint(drawer, t, p, true);
+            }
+            // "upright" edited to fill the whole square
+            nle.shapeList.addNewShape((ShapeModel) ShapeModel.parseShapes(ShapeModelTest.lines(
+                "shape upright\nrotatable false\neditable-color 0\nrectangle " + GRAY + " true 0 0 299 299")).elementAt(0));
+            t.colorRounded = Color.red;
+            t.setVariable(5, "upright");
+            assertEquals("[" + RED + ", " + RED + "]",
+                         java.util.Arrays.toString(paint(drawer, t, p, true, 15, 5, 15, 25)));
+        } finally {
+            frame.dispose();
+        }
+    }
 }
