@@ -3,6 +3,7 @@ package nLogo.command;
 import nLogo.agent.AgentSet;
 import nLogo.agent.Nobody;
 import nLogo.nvm.Context;
+import nLogo.util.Utils;
 
 public final class _oneof
     extends Command
@@ -17,7 +18,12 @@ public final class _oneof
             context.stack.replace(Nobody.nobody);
         }
         else {
-            context.stack.replace(agents.firstOne());
+            // The n-th live agent, with n at random; slots up to max() may be null.
+            int n = Utils.random.nextInt(agents.number());
+            int i = 0;
+            while (agents.agents()[i] == null || n-- > 0)
+                i++;
+            context.stack.replace(agents.agents()[i]);
         }
 
         // Called only after the chosen agent has been read from the set.

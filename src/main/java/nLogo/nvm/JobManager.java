@@ -242,24 +242,23 @@ public final class JobManager
   }
 
   /**
-   * A job that is no longer running returns at once. Otherwise this blocks until run() removes the
+   * A job that is in neither queue returns at once. Otherwise this blocks until run() removes the
    * job and notifies job.finished.
    */
   private final void waitFor(Job job) {
-    if (job.running) // i.e. it hasn't finished yet
-      {
-        if (job.finished == null)
-          job.finished = new Object(); // construct the Object we'll wait() on
-        synchronized (job.finished) {
-          try {
-            // this calls wait(), but calls it on job.finished -- so we're waiting
-            // for the job to get *notify*ed() by JobManager.run().
-            job.finished.wait();
-          } catch(InterruptedException ex) {
-            Exceptions.handle(ex);
-          }
-        }
+    if (job.finished == null)
+      job.finished = new Object(); // construct the Object we'll wait() on
+    synchronized (job.finished) {
+      try {
+        // this calls wait(), but calls it on job.finished -- so we're waiting
+        // for the job to get *notify*ed() by JobManager.run(), which first takes it
+        // out of its queue; the queues are checked under the lock, so no notify is missed.
+        while (primaryJobs.contains(job) || secondaryJobs.contains(job))
+          job.finished.wait();
+      } catch(InterruptedException ex) {
+        Exceptions.handle(ex);
       }
+    }
   }
 
   /**

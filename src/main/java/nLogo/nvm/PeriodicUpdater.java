@@ -22,11 +22,11 @@ public class PeriodicUpdater
   protected Engine nle = null;
 
   private Thread thread;
-  private boolean running = false;
+  private volatile boolean running = false;
   /**
    * Starts true, so no events are raised before the first AfterLoadEvent.
    */
-  private boolean loading = true;
+  private volatile boolean loading = true;
 
   public boolean running() {
     return running;

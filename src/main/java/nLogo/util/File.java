@@ -57,7 +57,7 @@ public class File {
 				// An unknown mode leaves the file closed and raises no error.
 				switch (mode) {
 				case FILE_READ :
-					this.buffReader = new BufferedReader(new InputStreamReader(new BufferedInputStream(new FileInputStream(new java.io.File(filepath)))));
+					this.buffReader = new BufferedReader(new InputStreamReader(new BufferedInputStream(new FileInputStream(new java.io.File(fullpath)))));
 					this.mode=mode;
 					break;
 				case FILE_WRITE :
@@ -158,7 +158,12 @@ public class File {
 				case FILE_WRITE:
 				case FILE_APPEND:
 					w.close();
+					// PrintWriter keeps its write errors to itself; a failed write must not pass as saved.
+					boolean failed=w.checkError();
 					w=null;
+					if (failed) {
+						throw new IOException("Could not write "+getAbsolutePath());
+					}
 					break;
 				}
 			}
@@ -196,13 +201,13 @@ public class File {
 	public static String stripLines(String s) {
 		try {
 			if(s!=null){
-				// StringTokenizer skips empty tokens, so blank lines are dropped. For example,
-				// "a\n\nb" becomes "a\\nb". Text with no line content gives null.
-				java.util.StringTokenizer tokens = new java.util.StringTokenizer(s, "\n");
+				// Empty lines are kept, so blank lines come back. For example, "a\n\nb" becomes
+				// "a\\n\\nb". Empty text gives null.
+				String[] tokens = s.split(LINE_BREAK, -1);
 				String stripStr = null;
-				while(tokens.hasMoreTokens()){
-					if(stripStr==null) stripStr = tokens.nextToken();
-					else stripStr += PROG_BREAK + tokens.nextToken();
+				for(int i=0; s.length()>0 && i<tokens.length; i++){
+					if(stripStr==null) stripStr = tokens[i];
+					else stripStr += PROG_BREAK + tokens[i];
 				}
 				return stripStr;
 			}
@@ -220,13 +225,13 @@ public class File {
 		try {
 			if(s!=null){
 				// This splits on backslash alone, so a backslash that is not followed by 'n' has
-				// to be put back below.
-				java.util.StringTokenizer tokens = new java.util.StringTokenizer(s, File.PROG_DELIM_START);
+				// to be put back below. Empty pieces are kept, so no backslash is lost.
+				String[] tokens = s.split(java.util.regex.Pattern.quote(File.PROG_DELIM_START), -1);
 				String stripStr = null;
-				while(tokens.hasMoreTokens()){
-					if(stripStr==null) stripStr = tokens.nextToken();
+				for(int i=0; i<tokens.length; i++){
+					if(stripStr==null) stripStr = tokens[i];
 					else {
-						String t = tokens.nextToken();
+						String t = tokens[i];
 						// For example, "a\\nb\\tc" becomes "a", then a line break plus "b", then
 						// "\\tc" unchanged.
 						if (t.startsWith(PROG_DELIM_REST)) {
@@ -286,6 +291,7 @@ public class File {
 				// and always ends with a trailing "\n".
 				buffer.append(line+"\n");
 			}
+			in.close();
 			return new String(buffer);
 		} catch (Exception e) { Exceptions.handle(e); return null; }
 	}

@@ -224,7 +224,7 @@ public final class Utils{
   }
 
   public static final Object[] enumerationToArray(Enumeration enumeration,int numOfElements) {
-    Object[] arr = new String[numOfElements];
+    Object[] arr = new Object[numOfElements];
     for(int i=0; enumeration.hasMoreElements() && i<numOfElements; i++) {
       arr[i] = enumeration.nextElement();
     }
@@ -349,7 +349,7 @@ public final class Utils{
       return("minus " + firstSecondThirdEtc(-i));
     else if(i < ordinals.length)
       return(ordinals[i]);
-    else switch(i % 10) {
+    else switch(i % 100 / 10 == 1 ? 0 : i % 10) { // 11th to 13th, 111th to 113th ...
       case 1: return(Integer.toString(i) + "st");
       case 2: return(Integer.toString(i) + "nd");
       case 3: return(Integer.toString(i) + "rd");

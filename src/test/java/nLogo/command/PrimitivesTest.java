@@ -2,6 +2,8 @@ package nLogo.command;
 
 import static org.junit.Assert.*;
 
+import java.util.HashSet;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -61,6 +63,16 @@ public class PrimitivesTest {
         assertEquals(2, nle.number("count wolves-here", t), 0);
         assertSame(t, nle.report("min-one-of turtles [ who ]", world.observer()));
         assertTrue(nle.report("one-of patches", world.observer()) instanceof Patch);
+    }
+
+    @Test
+    public void oneOfPicksAnyAgentOfTheSet() {
+        nle.load("");
+        nle.run("create-turtles 10");
+        HashSet<Object> picked = new HashSet<>();
+        for (int i = 0; i < 50; i++)
+            picked.add(nle.report("one-of turtles", world.observer()));
+        assertTrue(picked.size() > 1);
     }
 
     @Test

@@ -6,6 +6,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import nLogo.agent.Model;
+import nLogo.agent.Observer;
 import nLogo.command.Procedure;
 import nLogo.compiler.Compiler;
 import nLogo.compiler.CompilerErrorBox;
@@ -49,5 +50,17 @@ public class RunTest {
         nle.jobManager.stoppingJobs(null);
         nle.jobManager.waitForRunningJobs();
         assertFalse(job.running);
+    }
+
+    @Test(timeout = 20000)
+    public void finishedJobsStopBeforeTheWaitReturns() throws Exception {
+        nle.load("");
+        new Evaluator(nle).evaluateCommands("create-turtles 100000", Observer.class, false);
+        while (nle.number("count turtles") == 0)
+            Thread.sleep(1);
+        nle.jobManager.waitForFinishedJobs();
+        double count = nle.number("count turtles");
+        Thread.sleep(300);
+        assertEquals(count, nle.number("count turtles"), 0);
     }
 }

@@ -67,6 +67,17 @@ public class ModelFileTest {
     }
 
     @Test
+    public void aSaveThatCannotBeWrittenFails() throws Exception {
+        // a full disk
+        File full = new File(tmp.getRoot(), "full.nlogo");
+        java.nio.file.Files.createSymbolicLink(full.toPath(), new File("/dev/full").toPath());
+        menu.modelIO.filePath(full.getPath());
+        menu.saveAs(false);
+        assertFalse(menu.save());
+        press((Button) find(waitForDialog("Error"), Button.class));
+    }
+
+    @Test
     public void anOlderModelIsConvertedAfterTheWarning() throws Exception {
         menu.modelName("/models/Old.slt");
         Thread t = open("to setup\r\n  ca\r\nend\r\n");

@@ -190,6 +190,14 @@ public class WidgetsTest {
         assertTrue(xMax.getWidth() >= xMax.getPreferredSize().width);
     }
 
+    @Test
+    public void aTextBoxKeepsItsBackslashesAndBlankLines() {
+        engine.fileMenu.commonOpen(MODEL.replace("Hello\\nworld", "\\a\\\\n\\nb"));
+        TextBoxWidget box = (TextBoxWidget) widget(TextBoxWidget.class);
+        assertEquals("\\a\\\n\nb", box.text());
+        assertTrue(box.save().endsWith("\n\\a\\\\n\\nb\n"));
+    }
+
     // the save() text of each widget on the interface
     private static Vector interfaceBlocks() {
         Vector blocks = new Vector();
