@@ -296,9 +296,9 @@ public class TextLine extends WidgetPanel
 	try {
 	    selected(false); buffer =
 		new StringBuffer(text);
-	    // The selection flag is cleared, so anchor and cursor differing here draws no highlight.
-	    // The -1 values tell paint there is no old selection to erase.
-	    anchor = buffer.length(); cursorPos = 0;
+	    // The selection is cleared and the anchor sits at the cursor, so a shift move selects from
+	    // there. The -1 values tell paint there is no old selection to erase.
+	    anchor = 0; cursorPos = 0;
 	    oldanchor = -1; oldcursorPos = -1;
 	    repaint();
 	} catch (Exception ex) {
@@ -317,7 +317,7 @@ public class TextLine extends WidgetPanel
      */
     public void insert(String str) {
 	if (buffer != null) {
-	    insert(cursorPos(), str); repaint();
+	    deleteSelected(); insert(cursorPos(), str); repaint();
 	} else {
 	    text(str);
 	}
@@ -328,7 +328,7 @@ public class TextLine extends WidgetPanel
      */
     public void append(String str) {
 	if (buffer != null) {
-	    insert(buffer.length(), str); repaint();
+	    deleteSelected(); insert(buffer.length(), str); repaint();
 	} else {
 	    text(str);
 	}
@@ -852,12 +852,12 @@ public class TextLine extends WidgetPanel
 	    // empty overflow, and the whole line stays. Example: "abc" plus Enter keeps "abc" with
 	    // overflow "".
 	    if (e.getKeyChar() == '\n' || e.getKeyChar() == '\r') { selected(false); cursorPos(length()); }
-	    // A printable key is a nonzero char above escape that is not an action key and comes
-	    // without control or meta. Alt is allowed through.
+	    // A printable key is a nonzero char above escape, other than delete, that is not an action
+	    // key and comes without control or meta. Alt is allowed through.
 	    if (e.getKeyChar() == '\n' || e.getKeyChar() == '\r' || 
 		((e.getKeyChar() != 0) && !e.isActionKey() &&
 		 !modControlDown() && !modMetaDown() && e.getKeyChar()
-		 > '\u001b')) {
+		 > '\u001b' && e.getKeyChar() != '\u007f')) {
 		doInsertKey(e.getKeyChar());
 	    }
 	} catch (Exception ex) {

@@ -9,8 +9,8 @@ import java.awt.event.MouseEvent;
  */
 class OutsideScroller extends Thread {
   private Editor text;
-  private MouseEvent mousePos;
-  private boolean canScroll;
+  private volatile MouseEvent mousePos;
+  private volatile boolean canScroll;
   private boolean running;
   private int selectionMode;
 
@@ -34,9 +34,11 @@ class OutsideScroller extends Thread {
         synchronized(this) {
           try {
             // Cleared under the lock before waiting, so the loop only resumes after the next
-            // setRunning.
-            running = false;
-            wait(); 
+            // setRunning. One that came after the check above is kept and scrolls at once.
+            if (!(canScroll && running)) {
+              running = false;
+              wait();
+            }
           }
           catch (InterruptedException e) { return; }
         }
@@ -68,7 +70,7 @@ class OutsideScroller extends Thread {
     if (Math.max(horizLinesOut, vertLinesOut) >= 0) {
       // The 100 ms pause sets the scroll rate to one step per tick.
       try { Thread.sleep(100); }
-      catch(Exception ex){}
+      catch(InterruptedException ex){ interrupt(); return; }
       if (tp.line < text.getTopVisibleLine()) 
          text.setVertScrollPosition(tp.line);
       else if (tp.line > text.getBottomVisibleLine()) 

@@ -32,8 +32,8 @@ public class ScrollingTextArea
                           FocusEventRaiser,
                           FindSupporter {
   /**
-   * Live instances, so toggleNewEditor can reach them. The constructor adds each instance and
-   * removeNotify removes it, so an instance never shown stays listed.
+   * Live instances, so toggleNewEditor can reach them. The constructor and addNotify add each
+   * instance and removeNotify removes it, so an instance never shown stays listed.
    */
   private static Vector v = new Vector(); 
   private static boolean newInstancesUseNewEditor = true;
@@ -57,6 +57,11 @@ public class ScrollingTextArea
     }
   }
 
+  public void addNotify(){
+    super.addNotify();
+    if (!v.contains(this)) v.addElement(this);
+  }
+
   public void removeNotify(){
     super.removeNotify();
     v.removeElement(this);
@@ -70,6 +75,7 @@ public class ScrollingTextArea
     this.useNewEditor=useNewEditor;
     if (useNewEditor) {
       remove((Component) textArea);
+      if (findDialog == null) findDialog = new FindDialog(this);
       editor = new Editor(this, tabKeyInserts);
       editor.addFocusListener(this);
       add(editor, BorderLayout.CENTER);

@@ -82,6 +82,7 @@ public class AgentEditor
       maxlen= label.label().length();
       add(label);
       labelWidth = label.getMinimumSize().width;
+      editWidth = 0;
       minHeight = label.getMinimumSize().height;
       return;
     }

@@ -107,7 +107,7 @@ public class AgentVarEditor
     if(o instanceof String)
       return "\"" + ((String)o) + "\"";
     else
-      return Dump.logoObject(curValue);
+      return Dump.logoObject(o);
   }
 
   private final void readFromEditor()
@@ -124,13 +124,17 @@ public class AgentVarEditor
         {
           case TURTLEWHO:
             // Entering a who number does not renumber the turtle. It switches the editor to the
-            // turtle with that number, if one exists.
+            // turtle with that number, if one exists. A value that is no number changes nothing.
+            if(!(inputValue instanceof Number))
+              break;
             int turtleindex =
               nle().world.turtles().indexOf(((Number)inputValue).intValue());
             if(turtleindex >= 0)
               parent.agent((Turtle)nle().world.turtles().agents()[turtleindex]);
             break;
           case PATCHCOOR:
+            if(!(inputValue instanceof Number))
+              break;
             Patch patch;
             double pxcor;
             double pycor;

@@ -99,6 +99,17 @@ public class RCCWidgetTest {
     cc.exBuffer.clearBuffer();
   }
 
+  @Test
+  public void deleteRemovesTheNextCharacterAndTypesNothing() throws Exception {
+    type("abc", false);
+    key(KeyEvent.VK_LEFT);
+    // the Delete key is pressed, then typed as the character 127
+    key(KeyEvent.VK_DELETE);
+    type("\u007f", false);
+    assertEquals("ab", cc.exBuffer.getCurrentBuffer());
+    cc.exBuffer.clearBuffer();
+  }
+
   private static double pcolor(int x, int y) {
     return ((Number) nle.world.getPatchAt(x, y).getPatchVariable(2)).doubleValue();
   }

@@ -67,6 +67,17 @@ public class ScrollingTextAreaTest {
     });
   }
 
+  @Test
+  public void anAreaMadeForTheOldEditorFindsOnceSwitchedToTheNewOne() throws Exception {
+    EventQueue.invokeAndWait(() -> {
+      ScrollingTextArea.toggleNewEditor();
+      ScrollingTextArea old = new ScrollingTextArea(false);
+      ScrollingTextArea.toggleNewEditor();
+      old.find();
+      waitForDialog("Find");
+    });
+  }
+
   private void type(char c) {
     editor.keyTyped(new KeyEvent(editor, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
   }

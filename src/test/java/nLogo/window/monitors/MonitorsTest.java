@@ -91,6 +91,13 @@ public class MonitorsTest {
     }
 
     @Test
+    public void da_aWhoThatIsNoNumberChangesNothingAndTheRowShowsTheWhoAgain() throws Exception {
+        enter(field(0), "\"abc\"");
+        waitFor(() -> field(0).getText().equals("0"));
+        assertSame(turtle, monitor.agent());
+    }
+
+    @Test
     public void e_theReuseButtonPointsTheSameMonitorAtTheNextPatch() throws Exception {
         click(button("PM"));
         clickPatch(3, 4);
