@@ -92,13 +92,6 @@ public class AgentSet implements MemoryManagedObject {
 
     public int number() { return number; }
 
-    public Agent firstOne() {
-        for (int i = 0; i < max; i++)
-            if (agents[i] != null)
-                return agents[i];
-        return null;
-    }
-
     public Class type() { return type; }
 
     /**

@@ -60,7 +60,7 @@ public class WorldTest {
         AgentSet wolves = world.getBreed("wolves");
         assertEquals(3, wolves.number());
         assertEquals(6, count("turtles", world.observer()));
-        Turtle wolf = (Turtle) wolves.firstOne();
+        Turtle wolf = (Turtle) wolves.agents()[0];
         assertEquals(Color.getColor(5), wolf.colorRounded);
         assertEquals(6, world.getPatchAt(0, 0).turtlesHere.size());
 
@@ -86,8 +86,8 @@ public class WorldTest {
         world.screenEdgeX(5);
         world.screenEdgeY(3);
         run("create-wolves 2 create-sheep 1");
-        Turtle sheep = (Turtle) world.getBreed("sheep").firstOne();
-        Turtle wolf = (Turtle) world.getBreed("wolves").firstOne();
+        Turtle sheep = (Turtle) world.getBreed("sheep").agents()[0];
+        Turtle wolf = (Turtle) world.getBreed("wolves").agents()[0];
         run("bk 4", sheep);
         assertEquals(3.0, sheep.ycor(), 0);
         assertTrue(world.getPatchAt(0, 3).turtlesHere.contains(sheep));
@@ -153,7 +153,7 @@ public class WorldTest {
     public void settingTurtleVariablesKeepsTheTurtleInStep() {
         nle.load("");
         run("create-turtles 1");
-        Turtle t = (Turtle) world.turtles().firstOne();
+        Turtle t = (Turtle) world.turtles().agents()[0];
         t.cachedShape(3);
         run("set xcor 11 set heading -90 set color 25 set shape \"arrow\"", t);
         assertEquals(-10.0, t.xcor(), 0);
@@ -170,7 +170,7 @@ public class WorldTest {
         nle.load("globals [g] breeds [wolves sheep] turtles-own [energy] wolves-own [fangs]");
         run("set g 5 create-wolves 1 create-sheep 1");
         AgentSet sheep = world.getBreed("sheep");
-        Turtle wolf = (Turtle) world.getBreed("wolves").firstOne();
+        Turtle wolf = (Turtle) world.getBreed("wolves").agents()[0];
         run("set energy 7 set fangs 2", wolf);
 
         nle.load("globals [h g] breeds [sheep] turtles-own [age energy]");
@@ -198,7 +198,7 @@ public class WorldTest {
         assertEquals(0, p.getVariable(2));
         assertEquals(Color.getColor(0), p.pcColorRounded);
         run("create-turtles 1");
-        assertEquals(0, world.turtles().firstOne().id);
+        assertEquals(0, world.turtles().agents()[0].id);
     }
 
     private String export() {
