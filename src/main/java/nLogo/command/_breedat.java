@@ -6,8 +6,6 @@ import nLogo.agent.Turtle;
 import nLogo.nvm.Context;
 
 public final class _breedat extends Command implements iPrimitive {
-  private static Class turtleClass;
-  
 	String breedName;
 
 	public final void perform(Context context) {
@@ -18,9 +16,8 @@ public final class _breedat extends Command implements iPrimitive {
 		double xOffset = peekDoubleValue( context.stack );
 		Patch patch = context.agent.getPatchAtOffsets( xOffset, yOffset );
 		
-		// The Turtle class is looked up once and cached; the patch's turtle count is the most that
-		// can match.
-		AgentSet breedAtset = new AgentSet( turtleClass != null ? turtleClass : (turtleClass = classForName("nLogo.agent.Turtle" )), patch.turtlesHere.size(), true );
+		// The patch's turtle count is the most that can match.
+		AgentSet breedAtset = new AgentSet( Turtle.class, patch.turtlesHere.size(), true );
 		Turtle otherTurtle;
     AgentSet breed = world.getBreed( breedName );
 		for( int i = 0; i < patch.turtlesHere.size(); i++ ) {
@@ -46,14 +43,6 @@ public final class _breedat extends Command implements iPrimitive {
 		return super.toString() + "(" + breedName + ")";
 	}
 
-  static Class classForName( String name ) {
-    try {
-      return Class.forName( name );
-    } catch ( ClassNotFoundException cnfe ) {
-      throw new NoClassDefFoundError( cnfe.getMessage() );
-    }
-  }
-  
 	public _breedat(String breedName) {
 		super( false, "OTP" );
 		this.breedName = breedName;

@@ -6,8 +6,6 @@ import nLogo.agent.Turtle;
 import nLogo.nvm.Context;
 
 public final class _breedhere extends Command implements iPrimitive {
-  private static Class turtleClass;
-  
 	String breedName;
 	
 	public final void perform(Context context) {
@@ -20,7 +18,7 @@ public final class _breedhere extends Command implements iPrimitive {
 		} else
 			patch = (Patch) context.agent;
 			
-		AgentSet breedHereSet = new AgentSet( turtleClass != null ? turtleClass : (turtleClass = classForName("nLogo.agent.Turtle" )), patch.turtlesHere.size(), true );
+		AgentSet breedHereSet = new AgentSet( Turtle.class, patch.turtlesHere.size(), true );
 		Turtle otherTurtle;
 		AgentSet breed = world.getBreed( breedName );
 		for( int i = 0; i < patch.turtlesHere.size(); i++ ) {
@@ -41,14 +39,6 @@ public final class _breedhere extends Command implements iPrimitive {
 	public final String toString() {
 		return super.toString() + "(" + breedName + ")";
 	}
-
-  static Class classForName( String name ) {
-    try {
-      return Class.forName( name );
-    } catch ( ClassNotFoundException cnfe ) {
-      throw new NoClassDefFoundError( cnfe.getMessage() );
-    }
-  }
 
 	public _breedhere(String breedName) {
 		super( false, "TP" );

@@ -11,8 +11,6 @@ import nLogo.util.ArrayList;
 import nLogo.util.Utils;
 
 public final class _createcustombreed extends Command implements iPrimitive, iCustomAssembled {
-  private static Class turtleClass;
-  
 	String breedName;
 	
 	// to make jobs work, we need to know how far away to jump over
@@ -30,7 +28,7 @@ public final class _createcustombreed extends Command implements iPrimitive, iCu
 			Command.runtimeError( token().getName() + " is not allowed in an initialization block" );
 
     AgentSet newTurtles =
-      new AgentSet( turtleClass != null ? turtleClass : (turtleClass = classForName("nLogo.agent.Turtle" )), number );
+      new AgentSet( Turtle.class, number );
 			
 		if( number > 0 ) {
 			AgentSet breed =  
@@ -84,14 +82,6 @@ public final class _createcustombreed extends Command implements iPrimitive, iCu
 		return super.toString() + "(+" + breedName + "," + offset + ")";
 	}
 
-  static Class classForName( String name ) {
-    try {
-      return Class.forName( name );
-    } catch ( ClassNotFoundException cnfe ) {
-      throw new NoClassDefFoundError( cnfe.getMessage() );
-    }
-  }
-  
 	public _createcustombreed(String breedName) {
 		super(true, "O");
 		this.breedName = breedName;

@@ -8,8 +8,6 @@ import nLogo.nvm.Context;
  * Primitive which performs a modified 3x3 convolution on the given patch variable.
  */
 public final class _diffuse extends Command implements iPrimitive, iExposed {
-  private static Class patchClass;
-
   public final void perform(Context context)
   {
     // The rate is on top of the stack, so it is popped before the variable reference.
@@ -21,7 +19,7 @@ public final class _diffuse extends Command implements iPrimitive, iExposed {
       runtimeError( diffuseparam + " is not in the range 0.0 to 1.0" );
     Reference ref = popReference( context.stack );
     // Only variables owned by the Patch class can be diffused.
-    if ( ref.owner() != (patchClass != null ? patchClass : (patchClass = classForName("nLogo.agent.Patch" ))) )
+    if ( ref.owner() != Patch.class )
       runtimeError( ref.displayName() + " is not a patch variable" );
     // All patches are marked dirty up front, since any of them may change.
     world.markAllPatchesDirty();
@@ -99,14 +97,6 @@ public final class _diffuse extends Command implements iPrimitive, iExposed {
     { "diffuse" };
   }
 
-  static Class classForName( String name ) {
-    try {
-      return Class.forName( name );
-    } catch ( ClassNotFoundException cnfe ) {
-      throw new NoClassDefFoundError( cnfe.getMessage() );
-    }
-  }
-  
   public _diffuse()
   {
     super(true, "O");

@@ -12,9 +12,8 @@ public final class _nsum
 
     public final void perform (Context context) {
         Reference ref = peekReference(context.stack);
-        // Only references owned by the Patch class are accepted. That class is loaded once and
-        // cached in patchClass.
-        if (ref.owner() != (patchClass != null ? patchClass : (patchClass = loadClass("nLogo.agent.Patch")))) {
+        // Only references owned by the Patch class are accepted.
+        if (ref.owner() != Patch.class) {
             runtimeError(ref.displayName() + " is not a patch variable");
         }
 
@@ -87,19 +86,6 @@ public final class _nsum
     public final String[] getAliases() {
         return new String[] {"nsum"};
     }
-
-	/**
-	 * Turns a missing class into NoClassDefFoundError so callers need no checked exception.
-	 */
-	static Class loadClass(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	private static Class patchClass;
 
     public _nsum() {
         super(false, "TP");

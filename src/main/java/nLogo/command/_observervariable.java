@@ -1,5 +1,6 @@
 package nLogo.command;
 
+import nLogo.agent.Observer;
 import nLogo.agent.Reference;
 import nLogo.nvm.Context;
 
@@ -13,13 +14,12 @@ public final class _observervariable
     public int vn = 0;
 
     /**
-     * Without a token the reference name is null. The owner is the Observer class, loaded once and
-     * cached.
+     * Without a token the reference name is null. The owner is the Observer class.
      */
     public final _reference makeReference() {
         return new _reference(new Reference
             (token() == null ? null : token().getName(), vn,
-             (observerClass != null ? observerClass : (observerClass = loadClass("nLogo.agent.Observer")))));
+             Observer.class));
     }
 
     /**
@@ -52,15 +52,5 @@ public final class _observervariable
     public final Syntax getSyntax() {
         return new Syntax(2047);
     }
-
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    private static Class observerClass;
 
 }
