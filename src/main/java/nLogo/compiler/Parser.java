@@ -2,6 +2,7 @@ package nLogo.compiler;
 
 import nLogo.agent.AgentSet;
 import nLogo.agent.Nobody;
+import nLogo.agent.Observer;
 import nLogo.agent.Patch;
 import nLogo.agent.Turtle;
 import nLogo.agent.World;
@@ -28,10 +29,6 @@ import nLogo.util.Utils;
  */
 
 public class Parser {
-
-  /// lookup stuff
-
-  private static Class observerClass, turtleClass, patchClass;
 
   /// the actual parsing
 
@@ -754,9 +751,7 @@ public class Parser {
       v.getNextToken();
       AgentSet set =
               new AgentSet
-                      ((observerClass != null)
-                      ? observerClass
-                      : (observerClass = classForName("nLogo.agent.Observer")),
+                      (Observer.class,
                       1);
       set.add(world.observer());
       return set;
@@ -772,17 +767,13 @@ public class Parser {
         // set.
         Compiler.cAssert(intOrClose, "Turtle agentsets are given by a set of turtles' who's (integers)", token);
         set =
-                new AgentSet((turtleClass != null) ? turtleClass :
-                        (turtleClass =
-                                classForName("nLogo.agent.Turtle")),
+                new AgentSet(Turtle.class,
                         1);
       } else // PATCHES
       {
         Compiler.cAssert(otherOrClose, "Patch agentsets are given by a set of 2 element integer lists containing a patch's pxcor and pycor", token);
         set =
-                new AgentSet((patchClass != null) ? patchClass :
-                        (patchClass =
-                                classForName("nLogo.agent.Patch")),
+                new AgentSet(Patch.class,
                         1);
       }
       while (token.getType() != 8) {
@@ -883,17 +874,4 @@ public class Parser {
            // eat the closing paren
            4, "Expected closing parenthesis", token);
   }
-
-
-  /// auxiliary method
-
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException ex) {
-      // The checked exception is turned into an Error so callers need not declare it.
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-
 }

@@ -3,6 +3,8 @@ package nLogo.nvm;
 import nLogo.agent.Agent;
 import nLogo.agent.AgentSet;
 import nLogo.agent.Model;
+import nLogo.agent.Observer;
+import nLogo.agent.Turtle;
 import nLogo.command.Procedure;
 import nLogo.compiler.CompilerErrorBox;
 import nLogo.event.CompilerErrorEventRaiser;
@@ -15,8 +17,6 @@ public class Evaluator {
 
     private Engine nle;
     private CompilerErrorEventRaiser compilerErrorRaiser = null;
-    private static Class observerClass;    // caching of classes for use in invokeCompiler's agentClass cascade
-    private static Class turtleClass;
 
     /// commands (procedure calls)
 
@@ -89,13 +89,10 @@ public class Evaluator {
                                        boolean commands, Class agentClass) {
         String agentTypeHint;
 
-        // The classes are looked up once and cached in statics. Any class other than observer or
-        // turtle gets the patch hint.
-        if (agentClass == (observerClass != null ? observerClass :
-                (observerClass = classForName("nLogo.agent.Observer")))) {
+        // Any class other than observer or turtle gets the patch hint.
+        if (agentClass == Observer.class) {
             agentTypeHint = "__observercode";
-        } else if (agentClass == (turtleClass != null ? turtleClass :
-                (turtleClass = classForName("nLogo.agent.Turtle")))) {
+        } else if (agentClass == Turtle.class) {
             agentTypeHint = "__turtlecode";
         } else {
             agentTypeHint = "__patchcode";
@@ -108,16 +105,6 @@ public class Evaluator {
             source = "to-report " + procname + " [] " + agentTypeHint + " report " + source + "\nend";
         }
         return new nLogo.compiler.Compiler(errorBox).compileMoreCode(source, nle.world.model(), null);
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // The checked exception is turned into an unchecked error, so callers need no throws
-            // clause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     /// init

@@ -45,9 +45,6 @@ public final class JobManager
   private int jobnumber = 0;
   private long lastSecondaryRun = 0;
 
-  // cached Class object for nLogo.agent.Turtle, looked up on first use
-   private static Class turtleClass;
-
   public final void nle(Engine nle) {
     this.nle = nle;
   }
@@ -408,10 +405,8 @@ public final class JobManager
     if(!j.topLevel) return false;
     if(!(j.owner instanceof SaveableButtonWidget)) return false;
     SaveableButtonWidget b = (SaveableButtonWidget)j.owner;
-    // The Class is looked up once and then compared by identity. A button counts only if it is top
-    // level, forever, and has the Turtle agent class.
-    if (b.agentClass() == (turtleClass != null ? turtleClass
-                           : (turtleClass = classForName("nLogo.agent.Turtle")))
+    // A button counts only if it is top level, forever, and has the Turtle agent class.
+    if (b.agentClass() == Turtle.class
         && b.forever())
       return true;
     return false;
@@ -421,15 +416,6 @@ public final class JobManager
     try {
       Thread.sleep(millis);
     } catch(InterruptedException ex) {}
-  }
-
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch(ClassNotFoundException e) {
-      // A missing class becomes an Error, not a checked exception.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
   public JobManager() {
