@@ -16,18 +16,12 @@ public final class _patch
     // inclusive: with edge 10, pxcor -10..10 is accepted.
     if (Math.abs((double) pxcor) > world.screenEdgeX()) {
         runtimeError
-        (new StringBuffer
-         ("there is no patch with the PXCOR of ")
-         .append(pxcor)
-         .toString());
+        ("there is no patch with the PXCOR of " + pxcor);
     }
 
     if (Math.abs((double) pycor) > world.screenEdgeY()) {
         runtimeError
-        (new StringBuffer
-         ("there is no patch with the PYCOR of ")
-         .append(pycor)
-         .toString());
+        ("there is no patch with the PYCOR of " + pycor);
     }
 
     context.stack.replace(world.getPatchAt(pxcor, pycor));
