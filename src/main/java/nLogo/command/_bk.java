@@ -2,6 +2,7 @@ package nLogo.command;
 
 import nLogo.agent.Turtle;
 import nLogo.nvm.Context;
+import nLogo.util.Utils;
 
 public final class _bk extends Command implements iExposed, iPrimitive {
 
@@ -9,9 +10,9 @@ public final class _bk extends Command implements iExposed, iPrimitive {
   {
     Turtle turtle = (Turtle) context.agent;
     double distance = peekDoubleValue( context.stack );
-    // Distances within 3.2e-15 of zero count as finished, so rounding residue cannot keep the
+    // Distances within INFINITESIMAL of zero count as finished, so rounding residue cannot keep the
     // command looping.
-    if( java.lang.Math.abs( distance ) > 3.2e-15 )
+    if( java.lang.Math.abs( distance ) > Utils.INFINITESIMAL )
     {
       // move at most one unit per step; the rest stays on the stack for the next pass
       double d = distance > 0.0 ? 1 : -1;
@@ -19,7 +20,7 @@ public final class _bk extends Command implements iExposed, iPrimitive {
         d = distance;
       turtle.jump( -d );
       distance -= d;
-      if( java.lang.Math.abs( distance ) > 3.2e-15 )
+      if( java.lang.Math.abs( distance ) > Utils.INFINITESIMAL )
       {
         // Leaving ip unchanged reruns this command with the remainder, so back 2.5 jumps 1, then
         // 1, then 0.5.
