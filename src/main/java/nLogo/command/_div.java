@@ -35,7 +35,7 @@ public final strictfp class _div extends Command
       if (d2 == 0) {
         Command.runtimeError("division by zero") ;
       }
-      double result = (double)n1.doubleValue()/d2 ;
+      double result = n1.doubleValue()/d2 ;
       validDouble(result) ;
       context.stack.replace(new Double(result)) ;
     }

@@ -58,7 +58,7 @@ public class ModelIO implements UnsecureIO {
 		args[0]=source;
 		args[1]=new Boolean(saveAs);
 		args[2]=comp;
-		return ((Boolean)sio.secureOutput((UnsecureIO)this,args)).booleanValue();
+		return ((Boolean)sio.secureOutput(this,args)).booleanValue();
 	}
 
 	private final boolean fileSaveDialog(Component comp) {
@@ -122,7 +122,7 @@ public class ModelIO implements UnsecureIO {
 		} else {
 			filePath(filepath);
 		}
-		return (String)sio.secureInput((UnsecureIO)this,args);
+		return (String)sio.secureInput(this,args);
 	}
 
 	// public because it is called through the UnsecureIO interface by the security classes
