@@ -14,8 +14,7 @@ public final class _createtemporaryplotpen extends Command implements iExposed, 
     }
 
     public final Syntax getSyntax() {
-        final int[] right = new int[] {8};
-        return new Syntax(right);
+        return new Syntax(new int[] {8});
     }
 
     public final String[] getAliases() {

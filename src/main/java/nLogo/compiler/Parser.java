@@ -477,9 +477,8 @@ public class Parser {
     } else {
       type = 16384;
     }
-    ExpressionElement ret =
+    return
             new ExpressionElement(t, type, pos, len);
-    return ret;
   }
 
   /**
@@ -705,13 +704,11 @@ public class Parser {
     expression.addElement(new Object[0]);
     Object[] t = new Object[expression.size()];
     expression.copyInto(t);
-    ExpressionElement constantElt =
+    return
             new ExpressionElement(t,
                     type,
                     token.getPosition(),
                     token.getName().length());
-
-    return constantElt;
   }
 
   /**
