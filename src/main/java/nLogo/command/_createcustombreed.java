@@ -62,18 +62,18 @@ public final class _createcustombreed extends Command implements iPrimitive, iCu
 
   public final AssembledCommand assemble( ArrayList arguments ) {
     AssembledCommand accumulator = new AssembledCommand();
-    AssembledCommand aCom0 = (AssembledCommand)arguments.elementAt(0);    
-    AssembledBlock aBlo1 = (AssembledBlock)arguments.elementAt(1);
-		accumulator.appendCommand( aCom0 );
+    AssembledCommand count = (AssembledCommand)arguments.elementAt(0);    
+    AssembledBlock block = (AssembledBlock)arguments.elementAt(1);
+		accumulator.appendCommand( count );
 		accumulator.addElement( this );
-		accumulator.appendBlock( aBlo1 );
+		accumulator.appendBlock( block );
     accumulator.addElement( new _joinforeverbuttons() );
     accumulator.addElement( new _done() );
     accumulator.addElement( new _markpatchdirty( 0.0, 0.0 ) );
     accumulator.addElement( new _waitforjob() );
 
 		// One for this command, the block's size, and two for joinforeverbuttons and done.
-		this.offset = aBlo1.size() + 3;
+		this.offset = block.size() + 3;
 
     return accumulator;
   }

@@ -27,29 +27,29 @@ implements iPrimitive, iExposed {
       Command.runtimeError(ref.displayName()+" is not a patch variable");
     world.markAllPatchesDirty();
 
-    int tmpxArrayDim = (2*world.screenEdgeX())+1;
-    int tmparrayDim = (2*world.screenEdgeY())+1;
+    int width = (2*world.screenEdgeX())+1;
+    int height = (2*world.screenEdgeY())+1;
     // snapshot the old values so every patch diffuses from the same state
-    double tmp3ArrayX[][] = new double[tmpxArrayDim][tmparrayDim];
-    for (int y=0; y<tmparrayDim; y++)
-      for (int x=0; x<tmpxArrayDim; x++)
-        tmp3ArrayX[x][y] = varValueAt(world, (int)world.wrapX(x),(int)world.wrapY(y),ref.index());
-    for (int y=0; y<tmparrayDim; y++)
+    double oldValues[][] = new double[width][height];
+    for (int y=0; y<height; y++)
+      for (int x=0; x<width; x++)
+        oldValues[x][y] = varValueAt(world, (int)world.wrapX(x),(int)world.wrapY(y),ref.index());
+    for (int y=0; y<height; y++)
     {
-      for (int x=0; x<tmpxArrayDim; x++)
+      for (int x=0; x<width; x++)
       {
         double sum = 0;
         // Adding the dimension before the modulo keeps the index non-negative, so index 0 wraps to
         // the last row or column.
-        sum += tmp3ArrayX[(x+tmpxArrayDim-1)%tmpxArrayDim][(y+tmparrayDim)%tmparrayDim];
-        sum += tmp3ArrayX[(x+tmpxArrayDim)%tmpxArrayDim][(y+tmparrayDim+1)%tmparrayDim];
-        sum += tmp3ArrayX[(x+tmpxArrayDim+1)%tmpxArrayDim][(y+tmparrayDim)%tmparrayDim];
-        sum += tmp3ArrayX[(x+tmpxArrayDim)%tmpxArrayDim][(y+tmparrayDim-1)%tmparrayDim];
+        sum += oldValues[(x+width-1)%width][(y+height)%height];
+        sum += oldValues[(x+width)%width][(y+height+1)%height];
+        sum += oldValues[(x+width+1)%width][(y+height)%height];
+        sum += oldValues[(x+width)%width][(y+height-1)%height];
         // A patch keeps (1-rate) of its value and takes rate/4 of each neighbor's, e.g. own 10,
         // rate 0.5, neighbors summing 8: 5 + 1 = 6.
-        double newval = tmp3ArrayX[x][y]*(1-diffuseparam) + sum*diffuseparam/4;
+        double newval = oldValues[x][y]*(1-diffuseparam) + sum*diffuseparam/4;
         // Patches whose value did not change are not written.
-        if (newval!=tmp3ArrayX[x][y])
+        if (newval!=oldValues[x][y])
         {
           Patch patch = world.getPatchAt(x, y);
           patch.setVariable(ref.index(),new Double(newval));

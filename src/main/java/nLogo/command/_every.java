@@ -24,14 +24,14 @@ public final strictfp class _every extends Command
       topJob.lastRunTimes=new Hashtable();
     // Timings are kept per agent and then per this command instance, so each agent and each use of
     // every has its own timer.
-    Hashtable tempHash=(Hashtable)(topJob.lastRunTimes).get(context.agent);
-    if (tempHash==null) {
-      tempHash = new Hashtable();
-      topJob.lastRunTimes.put(context.agent,tempHash);
+    Hashtable runTimes=(Hashtable)(topJob.lastRunTimes).get(context.agent);
+    if (runTimes==null) {
+      runTimes = new Hashtable();
+      topJob.lastRunTimes.put(context.agent,runTimes);
     }
-    Double lastRunTime=(Double)tempHash.get(this);
+    Double lastRunTime=(Double)runTimes.get(this);
     if (lastRunTime==null) {
-      tempHash.put(this,new Double(System.currentTimeMillis()));
+      runTimes.put(this,new Double(System.currentTimeMillis()));
       // first time through, run the block right away
       context.ip++;
       return;
@@ -40,8 +40,8 @@ public final strictfp class _every extends Command
     boolean isTime =(currentTime >= lastRunTime.doubleValue()+delay);
     if (isTime){
       // make sure to update table
-      tempHash.put(this,new Double(currentTime));
-      topJob.lastRunTimes.put(context.agent,tempHash);
+      runTimes.put(this,new Double(currentTime));
+      topJob.lastRunTimes.put(context.agent,runTimes);
       context.ip++;
     }else{
       // Skips the block by jumping past this command and the block's commands.
