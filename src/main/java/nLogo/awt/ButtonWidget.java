@@ -10,6 +10,9 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.FilteredImageSource;
 
+import nLogo.agent.Observer;
+import nLogo.agent.Patch;
+import nLogo.agent.Turtle;
 import nLogo.util.Exceptions;
 
 /**
@@ -262,10 +265,6 @@ public abstract class ButtonWidget extends WidgetPanel {
                  size.height / 2 + labelHeight / 2); }
         catch (Exception ex) { Exceptions.handle(ex); }}
 
-    private static Class turtleClass;
-    private static Class patchClass;
-    private static Class observerClass;
-
     /**
      * bright picks the Dark image variants. The forever mark is drawn 3 px in from the
      * bottom-right corner, and only when forever() is true. The agent icon goes at (2,2).
@@ -286,15 +285,13 @@ public abstract class ButtonWidget extends WidgetPanel {
                         getSize().height-imageHeight-3,this);
         // agent class symbol
         image=null;
-        // The agent classes are looked up by name once and cached. A missing class surfaces as
-        // NoClassDefFoundError, an Error that the catch(Exception) in render does not stop.
-        if(agentClass()==(turtleClass!=null ? turtleClass : (turtleClass=loadClass("nLogo.agent.Turtle")))) {
+        if(agentClass()==Turtle.class) {
             if(bright) image=turtleGraphicDark;
             else image=turtleGraphic; }
-        if(agentClass()==(patchClass!=null ? patchClass : (patchClass=loadClass("nLogo.agent.Patch")))) {
+        if(agentClass()==Patch.class) {
             if(bright) image=patchGraphicDark;
             else image=patchGraphic; }
-        if(agentClass()==(observerClass!=null ? observerClass : (observerClass=loadClass("nLogo.agent.Observer")))) {
+        if(agentClass()==Observer.class) {
             if(bright) image=observerGraphicDark;
             else image=observerGraphic; }
         if(image!=null) {
@@ -302,13 +299,4 @@ public abstract class ButtonWidget extends WidgetPanel {
             imageWidth=image.getWidth(this); }
         if(image!=null)
             g.drawImage(image,2,2,this); }
-
-    /**
-     * This turns the checked ClassNotFoundException into an unchecked Error so it can be used
-     * inside expressions.
-     */
-    static Class loadClass(String className) {
-        try { return Class.forName(className); }
-        catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage()); }}
 }

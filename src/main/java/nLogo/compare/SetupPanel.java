@@ -23,6 +23,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import nLogo.agent.Model;
+import nLogo.agent.Observer;
 import nLogo.awt.ButtonWidget;
 import nLogo.awt.OptionDialog;
 import nLogo.awt.Widget;
@@ -393,9 +394,7 @@ public class SetupPanel extends WidgetPanel implements ActionListener,	ItemListe
 			SaveableButtonWidget foreverButton = (SaveableButtonWidget)buttons.elementAt(0);
 			SaveableButtonWidget setupButton = null;
 
-			// The Observer class is looked up once and cached in the static observerClass.
-			if (foreverButton.agentClass() != ((observerClass != null ? observerClass :
-							  (observerClass = classForName("nLogo.agent.Observer"))))) {
+			if (foreverButton.agentClass() != Observer.class) {
 				String msg = "The forever button must be an observer button";
 				String[] buttonLabels = {" OK "};
 				OptionDialog.show(this, "Setup Error", msg, buttonLabels);
@@ -657,17 +656,6 @@ public class SetupPanel extends WidgetPanel implements ActionListener,	ItemListe
 	{
 		return null;
 	}
-
-	/**
-	 * Turns a missing class into an unchecked error, so the call can sit inside an expression
-	 * without a try block.
-	 */
-	static Class classForName(String className)
-	{
-		try{return Class.forName(className);}
-		catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-	}
-	static Class observerClass;
 
 	//------------------------------------------------------------------
 	//constructor
