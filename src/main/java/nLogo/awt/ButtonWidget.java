@@ -266,13 +266,13 @@ public abstract class ButtonWidget extends WidgetPanel {
         catch (Exception ex) { Exceptions.handle(ex); }}
 
     /**
-     * bright picks the Dark image variants. The forever mark is drawn 3 px in from the
+     * dark picks the Dark image variants. The forever mark is drawn 3 px in from the
      * bottom-right corner, and only when forever() is true. The agent icon goes at (2,2).
      */
-    private final void renderImages(Graphics g,boolean bright) {
+    private final void renderImages(Graphics g,boolean dark) {
         // forever symbol
         Image image=null;
-        if(bright) image=foreverGraphicDark;
+        if(dark) image=foreverGraphicDark;
         else image=foreverGraphic;
         int imageHeight=0;
         int imageWidth=0;
@@ -286,13 +286,13 @@ public abstract class ButtonWidget extends WidgetPanel {
         // agent class symbol
         image=null;
         if(agentClass()==Turtle.class) {
-            if(bright) image=turtleGraphicDark;
+            if(dark) image=turtleGraphicDark;
             else image=turtleGraphic; }
         if(agentClass()==Patch.class) {
-            if(bright) image=patchGraphicDark;
+            if(dark) image=patchGraphicDark;
             else image=patchGraphic; }
         if(agentClass()==Observer.class) {
-            if(bright) image=observerGraphicDark;
+            if(dark) image=observerGraphicDark;
             else image=observerGraphic; }
         if(image!=null) {
             imageHeight=image.getHeight(this);
