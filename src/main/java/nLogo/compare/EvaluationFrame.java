@@ -271,7 +271,7 @@ public class EvaluationFrame
     void setCurrentSpaceValues
 	(String sliderName1, int sliderIndex1,
 	 String sliderName2, int sliderIndex2,
-	 double fitness, double minFitness, DataSet minDS) {
+	 double fitness, double minFitness, DataSet ds) {
 	if (comparisonSlidersPanel.getComponents().length > 0) {
 	}
 	double val1 = -1;
@@ -291,27 +291,27 @@ public class EvaluationFrame
 	    valToDisplay = Utils.approximate(fitness - minFitness,2);
 	}
 	else {
-	    // The point-statistic branch reads minDS, so minDS must be non-null whenever slope ranking
+	    // The point-statistic branch reads ds, so ds must be non-null whenever slope ranking
 	    // is off.
 	    switch (pointStatType) {
 	    case MAX_VALUE:
-		valToDisplay = minDS.maxValue;
+		valToDisplay = ds.maxValue;
 		textVersion = "maximum";
 		break;
 	    case MIN_VALUE:
-		valToDisplay = minDS.minValue;
+		valToDisplay = ds.minValue;
 		textVersion = "minimum";
 		break;
 	    case AVG_VALUE:
-		valToDisplay = minDS.avgValue;
+		valToDisplay = ds.avgValue;
 		textVersion = "mean";
 		break;
 	    case FINAL_VALUE:
-		valToDisplay = minDS.lastValue;
+		valToDisplay = ds.lastValue;
 		textVersion = "final";
 		break;
 	    case TIME_CLICKS:
-		valToDisplay = minDS.timeClicks;
+		valToDisplay = ds.timeClicks;
 		textVersion = "time clicks";
 		break;
 	    }

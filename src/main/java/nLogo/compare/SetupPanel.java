@@ -170,7 +170,7 @@ public class SetupPanel extends WidgetPanel implements ActionListener,	ItemListe
 	{
 		//creates a label for the slider described by a given descriptor
 		String labelString = descriptor.name + ":   " + descriptor.getValuesString(descriptor.inListForm);
-		Label label1 = new Label(labelString);
+		Label label = new Label(labelString);
 
 		//add slider label to panel
 		slidersPanelConstraints = new GridBagConstraints();
@@ -179,8 +179,8 @@ public class SetupPanel extends WidgetPanel implements ActionListener,	ItemListe
 		slidersPanelConstraints.fill = GridBagConstraints.HORIZONTAL;
 		slidersPanelConstraints.insets = new Insets(0,0,0,0);
 		slidersPanelConstraints.weightx = 1.0;
-		slidersPanelGridbag.setConstraints(label1, slidersPanelConstraints);
-		slidersPanel.add(label1);
+		slidersPanelGridbag.setConstraints(label, slidersPanelConstraints);
+		slidersPanel.add(label);
 	}
 
 	//--------------------------------------------------------------------------
