@@ -411,7 +411,7 @@ public class EvaluationFrame
 	    // Each item is ten times its index, matching the item labels: index 5 gives 50, the
 	    // field's initial value.
 	    slopeOverError =
-		(double) (slopeOverErrorMenu.getSelectedIndex() * 10);
+		slopeOverErrorMenu.getSelectedIndex() * 10;
 	    if (behaviorSpace.comparisonEvaluationMode &&
 		investigatingLinearStats)
 		fitnessLandscape.updateFitnesses();

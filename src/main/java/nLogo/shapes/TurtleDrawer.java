@@ -135,9 +135,9 @@ public class TurtleDrawer
    * doubles up to 65536 (1024, 2048, … 65536). At the limit it returns the same array, so callers
    * compare lengths.
    */
-  public CachedShape[] realloc(CachedShape[] oldCache) {
+  public CachedShape[] realloc(CachedShape[] oldShapeCache) {
     // reset the shape cache to a new size
-    CachedShape[] newCache, oldShapeCache = oldCache;
+    CachedShape[] newCache;
     if (oldShapeCache == null) {
       // build a new shape cache at initial CACHESIZE.
       resetCacheImage();  // reset the cache image pointers
