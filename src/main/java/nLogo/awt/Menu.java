@@ -105,7 +105,7 @@ public abstract class Menu extends WidgetContainer {
         Dimension size = getMinimumSize();
         // The padding is 2 pixels a side. A name 40 pixels wide gives a width of 44, and the
         // height is the larger of 20 and ascent + descent + 4.
-        int pad = 5 - 3;
+        int pad = 2;
         try {
             Graphics g = getGraphics();
             // Before the widget can draw, getGraphics gives null and the 20-pixel minimum is
