@@ -7,6 +7,9 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.Vector;
 
+import nLogo.agent.Observer;
+import nLogo.agent.Patch;
+import nLogo.agent.Turtle;
 import nLogo.awt.Borders;
 import nLogo.awt.IconButton;
 import nLogo.awt.Label;
@@ -84,15 +87,15 @@ public class RCCWidget
 			// O>, T> and P> echo prefixes.
 			if (linePrompt.agentType() == 0) {
 				header = new StringBuffer().append(header).append("__observercode ").toString();
-				agentClass(classObserver != null ? classObserver : (classObserver = classForName("nLogo.agent.Observer")));
+				agentClass(Observer.class);
 			}
 			else if (linePrompt.agentType() == 1) {
 				header = new StringBuffer().append(header).append("__turtlecode ").toString();
-				agentClass(classTurtle != null ? classTurtle : (classTurtle = classForName("nLogo.agent.Turtle")));
+				agentClass(Turtle.class);
 			}
 			else if (linePrompt.agentType() == 2) {
 				header = new StringBuffer().append(header).append("__patchcode ").toString();
-				agentClass(classPatch != null ? classPatch : (classPatch = classForName("nLogo.agent.Patch")));
+				agentClass(Patch.class);
 			}
 			// The footer starts on a new line, so it never shares a line with the last line of the
 			// typed text.
@@ -200,14 +203,10 @@ public class RCCWidget
 	public void addNotify() {
 		try {
 			super.addNotify();
-			eventsContained().addElement(
-					classGoBackEvent != null ? classGoBackEvent : (classGoBackEvent = classForName("nLogo.event.GoBackEvent")));
-			eventsContained().addElement(
-					classGoForwardEvent != null ? classGoForwardEvent : (classGoForwardEvent = classForName("nLogo.event.GoForwardEvent")));
-			eventsExcluded().addElement(
-					classGoBackEvent != null ? classGoBackEvent : (classGoBackEvent = classForName("nLogo.event.GoBackEvent")));
-			eventsExcluded().addElement(
-					classGoForwardEvent != null ? classGoForwardEvent : (classGoForwardEvent = classForName("nLogo.event.GoForwardEvent")));
+			eventsContained().addElement(GoBackEvent.class);
+			eventsContained().addElement(GoForwardEvent.class);
+			eventsExcluded().addElement(GoBackEvent.class);
+			eventsExcluded().addElement(GoForwardEvent.class);
 			setBackground(InterfaceColors.COMMAND_CENTER_BACKGROUND);
 			displayName("Command Center");
 			GridBagLayout gridbag = new GridBagLayout();
@@ -385,21 +384,6 @@ public class RCCWidget
 		// Cycles 0, 1, 2, then back to 0.
 		linePrompt.agentType((linePrompt.agentType() + 1) % 3);
 		exLine.requestFocus();
-	}
-
-	private static Class classObserver;
-	private static Class classTurtle;
-	private static Class classPatch;
-	private static Class classGoBackEvent;
-	private static Class classGoForwardEvent;
-
-	// loads a class by name, turning a missing class into an error
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

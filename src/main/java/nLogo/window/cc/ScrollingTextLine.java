@@ -76,14 +76,12 @@ public class ScrollingTextLine
 			// time.
 			removeAll();
 			super.addNotify();
-			eventsContained().addElement(classKeyEvent != null ? classKeyEvent : (classKeyEvent = classForName("nLogo.event.KeyEvent")));
-			eventsContained().addElement(classMouseEvent != null ? classMouseEvent : (classMouseEvent = classForName("nLogo.event.MouseEvent")));
-			eventsContained().addElement(
-					classShowPointEvent != null ? classShowPointEvent : (classShowPointEvent = classForName("nLogo.event.ShowPointEvent")));
-			eventsExcluded().addElement(classKeyEvent != null ? classKeyEvent : (classKeyEvent = classForName("nLogo.event.KeyEvent")));
-			eventsExcluded().addElement(classMouseEvent != null ? classMouseEvent : (classMouseEvent = classForName("nLogo.event.MouseEvent")));
-			eventsExcluded().addElement(
-					classShowPointEvent != null ? classShowPointEvent : (classShowPointEvent = classForName("nLogo.event.ShowPointEvent")));
+			eventsContained().addElement(KeyEvent.class);
+			eventsContained().addElement(MouseEvent.class);
+			eventsContained().addElement(ShowPointEvent.class);
+			eventsExcluded().addElement(KeyEvent.class);
+			eventsExcluded().addElement(MouseEvent.class);
+			eventsExcluded().addElement(ShowPointEvent.class);
 			add(textLine);
 		} catch (Exception ex) {
 			Exceptions.handle(ex);
@@ -200,10 +198,6 @@ public class ScrollingTextLine
 		}
 	}
 
-	private static Class classKeyEvent;
-	private static Class classMouseEvent;
-	private static Class classShowPointEvent;
-
 	//##############################################################
 	//# EventTypes
 
@@ -222,14 +216,6 @@ public class ScrollingTextLine
 		this.eventsExcluded = eventsExcluded;
 	}
 	private Vector eventsExcluded = new Vector();
-
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	public ScrollingTextLine() {
 		super(ScrollPane.SCROLLBARS_NEVER);

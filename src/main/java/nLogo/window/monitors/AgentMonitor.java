@@ -140,12 +140,12 @@ public abstract class AgentMonitor
   }
 
   /**
-   * The event classes are resolved once and cached in static fields before the layout is built.
+   * The event classes are registered before the layout is built.
    */
   public void addNotify() {
     super.addNotify();
-    eventsContained().addElement( updateValueEventClass != null ? updateValueEventClass : (updateValueEventClass = loadClass("nLogo.event.UpdateValueEvent")));
-    eventsContained().addElement( outputClearEventClass != null ? outputClearEventClass : (outputClearEventClass = loadClass("nLogo.event.OutputClearEvent")));
+    eventsContained().addElement(UpdateValueEvent.class);
+    eventsContained().addElement(OutputClearEvent.class);
     initLayout();
   }
 
@@ -218,10 +218,10 @@ public abstract class AgentMonitor
 
   private final String usertip() {
     String tip;
-    if (agentType() == (turtleClass != null ? turtleClass : (turtleClass = loadClass("nLogo.agent.Turtle")))) {
+    if (agentType() == Turtle.class) {
       tip = new String("click on a turtle");
     }
-    else if (agentType() == (patchClass != null ? patchClass : (patchClass = loadClass("nLogo.agent.Patch")))) {
+    else if (agentType() == Patch.class) {
       tip = new String("click on a patch");
     }
     else {
@@ -283,10 +283,10 @@ public abstract class AgentMonitor
    * type that is neither observer nor turtle is treated as a Patch.
    */
   protected void setStrings() {
-    if (agentType() == (observerClass != null ? observerClass : (observerClass = loadClass("nLogo.agent.Observer")))) {
+    if (agentType() == Observer.class) {
       titleString = new String("Observer");
     }
-    else if (agentType() == (turtleClass != null ? turtleClass : (turtleClass = loadClass("nLogo.agent.Turtle")))) {
+    else if (agentType() == Turtle.class) {
       if (agent != null) {
         titleString = new String(" Turtle " + who());
       }
@@ -558,18 +558,6 @@ public abstract class AgentMonitor
       if(!var1.equals(var2)) return false;
     }
     return true;
-  }
-
-  // cached class lookups
-  private static Class updateValueEventClass;
-  private static Class outputClearEventClass;
-  private static Class turtleClass;
-  private static Class patchClass;
-  private static Class observerClass;
-
-  static Class loadClass(String s) {
-    try {return Class.forName(s);}
-    catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}
   }
 
   public AgentMonitor(Engine nle) {

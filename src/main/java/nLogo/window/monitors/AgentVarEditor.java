@@ -53,8 +53,6 @@ public class AgentVarEditor
   private Object curValue = null;  // null has a special meaning, so start with that
   private Color oldBackground;
   boolean editorFocus = false;
-  private static Class /* of Turtle */ turtleClass;
-  private static Class /* of Patch */ patchClass;
 
   /// update
 
@@ -197,12 +195,9 @@ public class AgentVarEditor
     else if(gotNewValue())
       writeToEditor();
 
-    // The class objects are looked up by name once and cached in statics. Special rows are keyed
-    // by position: turtle 0 is who and 7 is label; patch 0 and 1 are coordinates and 3 is plabel.
-    if(agentType() == (turtleClass != null ?
-                          turtleClass :
-                          (turtleClass =
-                             classForName("nLogo.agent.Turtle"))))
+    // Special rows are keyed by position: turtle 0 is who and 7 is label; patch 0 and 1 are
+    // coordinates and 3 is plabel.
+    if(agentType() == Turtle.class)
     {
       switch(index)
       {
@@ -214,10 +209,7 @@ public class AgentVarEditor
           break;
       }
     }
-    else if(agentType() == (patchClass != null ?
-                           patchClass :
-                           (patchClass =
-                              classForName("nLogo.agent.Patch"))))
+    else if(agentType() == Patch.class)
     {
       switch(index)
       {
@@ -329,18 +321,6 @@ public class AgentVarEditor
   {return parent.nle();}
   public Object evaluate(String source, boolean commandsonly)
   {return parent.evaluate(source, commandsonly);}
-
-  /**
-   * Converts a missing class into an Error, so callers need no checked-exception handling.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {return Class.forName(className);}
-    catch(ClassNotFoundException e)
-    {throw new NoClassDefFoundError(e.getMessage());}
-  }
-
 
   /// creation
 

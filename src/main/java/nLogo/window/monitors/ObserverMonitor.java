@@ -1,19 +1,16 @@
 package nLogo.window.monitors;
 
+import nLogo.agent.Observer;
 import nLogo.util.ArrayList;
 import nLogo.window.Engine;
 
 public class ObserverMonitor
 extends AgentMonitor
 {
-  private static Class /* of Observer */ observerClass;
-
   /// accessors
   
   public Class agentType()
-  {return observerClass != null ? observerClass : 
-                (observerClass = classForName("nLogo.agent.Observer"));
-  }
+  {return Observer.class;}
   
   /**
    * Null when there is no engine or no model. Otherwise these are the model's global variables.
@@ -40,14 +37,6 @@ extends AgentMonitor
   public String classDisplayName()
   {return "Observer Monitor";}
   
-  static Class classForName(String className)
-  {
-    try
-    {return Class.forName(className);}
-    catch(ClassNotFoundException e)
-    {throw new NoClassDefFoundError(e.getMessage());}
-  }
-
   /// creation
   
   public ObserverMonitor(Engine nle)

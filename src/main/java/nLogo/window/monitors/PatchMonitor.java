@@ -9,14 +9,11 @@ public class PatchMonitor
 extends AgentMonitor
 {
   Patch savedPatch = null;
-  private static Class /* of Patch */ patchClass;
 
   /// accessors
   
   public Class agentType()
-  {return patchClass != null ? patchClass : 
-                    (patchClass = classForName("nLogo.agent.Patch"));
-  }
+  {return Patch.class;}
   
   public boolean alive()
   {
@@ -87,14 +84,6 @@ extends AgentMonitor
   public String classDisplayName()
   {return "Patch Monitor";}
   
-  static Class classForName(String className)
-  {
-    try
-    {return Class.forName(className);}
-    catch(ClassNotFoundException e)
-    {throw new NoClassDefFoundError(e.getMessage());}
-  }
-
   /// creation
 
   public PatchMonitor(Engine nle, Agent patch)

@@ -1,6 +1,7 @@
 package nLogo.window.monitors;
 
 import nLogo.agent.AgentSet;
+import nLogo.agent.Turtle;
 import nLogo.util.ArrayList;
 import nLogo.window.Engine;
 
@@ -8,14 +9,11 @@ public class TurtleMonitor
 extends AgentMonitor
 {
 	private int index;
-	private static Class /* of Turtle */ turtleClass;
 
 	/// accessors
 
 	public Class agentType()
-	{return turtleClass != null ? turtleClass : 
-		(turtleClass = classForName("nLogo.agent.Turtle"));
-	}
+	{return Turtle.class;}
 
 	public boolean alive()
 	{
@@ -99,14 +97,6 @@ extends AgentMonitor
 
 	public String classDisplayName()
 	{return "Turtle Monitor";}
-
-	static Class classForName(String className)
-	{
-		try
-		{return Class.forName(className);}
-		catch(ClassNotFoundException e)
-		{throw new NoClassDefFoundError(e.getMessage());}
-	}
 
 	/// creation
 
