@@ -77,29 +77,26 @@ public class RCCWidget
 				return;
 			}
 			command(UniqueNameGenerator.newName("CC-WINDOW"));
-			String header = new StringBuffer()
-					.append("to ")
-					.append(command())
-					.append(" [] ").toString();
+			String header = "to " + command() + " [] ";
 			String footer = "__done end";
 			// Agent type 0 is observer, 1 is turtle and 2 is patch. Any other value adds no prefix
 			// and leaves agentClass unchanged. handleCompilerEvent uses the same mapping for the
 			// O>, T> and P> echo prefixes.
 			if (linePrompt.agentType() == 0) {
-				header = new StringBuffer().append(header).append("__observercode ").toString();
+				header = header + "__observercode ";
 				agentClass(Observer.class);
 			}
 			else if (linePrompt.agentType() == 1) {
-				header = new StringBuffer().append(header).append("__turtlecode ").toString();
+				header = header + "__turtlecode ";
 				agentClass(Turtle.class);
 			}
 			else if (linePrompt.agentType() == 2) {
-				header = new StringBuffer().append(header).append("__patchcode ").toString();
+				header = header + "__patchcode ";
 				agentClass(Patch.class);
 			}
 			// The footer starts on a new line, so it never shares a line with the last line of the
 			// typed text.
-			source(header, inner, new StringBuffer("\n").append(footer).toString());
+			source(header, inner, "\n" + footer);
 		} catch (Exception ex) {
 			Exceptions.handle(ex);
 		}
@@ -305,7 +302,7 @@ public class RCCWidget
 			s.append("CC-WINDOW\n");
 			s.append(InterfaceWidgetContainer.boundsString(this));
 			if (displayName() != null && !displayName().equals("")) {
-				s.append(new StringBuffer().append(displayName()).append("\n").toString());
+				s.append(displayName() + "\n");
 			}
 			else {
 				s.append("NIL\n");
@@ -352,13 +349,13 @@ public class RCCWidget
 				if (outStr != null && !outStr.trim().equals("")) {
 					addToHistory(outStr);
 					if (linePrompt.agentType() == 1) {
-						outStr = new StringBuffer("T> ").append(outStr).toString();
+						outStr = "T> " + outStr;
 					}
 					else if (linePrompt.agentType() == 2) {
-						outStr = new StringBuffer("P> ").append(outStr).toString();
+						outStr = "P> " + outStr;
 					}
 					else {
-						outStr = new StringBuffer("O> ").append(outStr).toString();
+						outStr = "O> " + outStr;
 					}
 					OutputObject oo = new OutputObject(true, false);
 					oo.message(outStr);
@@ -368,7 +365,7 @@ public class RCCWidget
 			}
 			else {
 				OutputObject oo = new OutputObject(true, true);
-				oo.message(new StringBuffer("ERROR: ").append(raiser.getError(0).getDescription()).toString());
+				oo.message("ERROR: " + raiser.getError(0).getDescription());
 				new OutputEvent(this, oo, true).raise();
 			}
 		}
