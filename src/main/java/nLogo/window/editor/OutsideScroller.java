@@ -52,7 +52,7 @@ class OutsideScroller extends Thread {
     int horizLinesOut = 0;
     // Nearest column boundary to the pointer. For example, with inset 4, char width 8 and x 23:
     // 19/8 = 2.375 rounds to 2, plus the left visible column.
-    int index = (int)Math.round((double)(p.x - text.getLeftInset()) / (double)text.charWidth()) + text.getLeftVisibleColumn();
+    int index = (int)Math.round((double)(p.x - text.getLeftInset()) / text.charWidth()) + text.getLeftVisibleColumn();
     vertLinesOut = (p.y - text.getTopInset()) / text.charHeight();
     // Integer division truncates toward zero. A position above or left of the text becomes its
     // distance outside, and one below or right becomes the count past the last visible line or

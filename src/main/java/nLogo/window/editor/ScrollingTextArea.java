@@ -2,7 +2,6 @@ package nLogo.window.editor;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Font;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -74,7 +73,7 @@ public class ScrollingTextArea
   void useNewEditor(boolean useNewEditor) {
     this.useNewEditor=useNewEditor;
     if (useNewEditor) {
-      remove((Component) textArea);
+      remove(textArea);
       if (findDialog == null) findDialog = new FindDialog(this);
       editor = new Editor(this, tabKeyInserts);
       editor.addFocusListener(this);
@@ -92,7 +91,7 @@ public class ScrollingTextArea
       textArea.addFocusListener(this);
       textArea.setText(editor.getText());
       textArea.setFont(new Font("Monospaced", Font.PLAIN, 12));
-      add((Component) textArea, BorderLayout.CENTER);
+      add(textArea, BorderLayout.CENTER);
       if(System.getProperty("os.name").equals("Mac OS X")){
         textArea.setFont(new Font("Monospaced",Font.PLAIN,12));
       }
@@ -257,7 +256,7 @@ public class ScrollingTextArea
         textArea.setFont(new Font("Monospaced", Font.PLAIN, 12));
         textArea.addTextListener(this);
         textArea.addFocusListener(this);
-        add((Component) textArea, BorderLayout.CENTER);
+        add(textArea, BorderLayout.CENTER);
       }
     }
     catch(Exception ex) {Exceptions.handle(ex);}

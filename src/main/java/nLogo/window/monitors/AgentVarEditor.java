@@ -103,7 +103,7 @@ public class AgentVarEditor
     if((o == null) || (o instanceof NullLabel))
       return "";
     if(o instanceof String)
-      return "\"" + ((String)o) + "\"";
+      return "\"" + o + "\"";
     else
       return Dump.logoObject(o);
   }
@@ -128,7 +128,7 @@ public class AgentVarEditor
             int turtleindex =
               nle().world.turtles().indexOf(((Number)inputValue).intValue());
             if(turtleindex >= 0)
-              parent.agent((Turtle)nle().world.turtles().agents()[turtleindex]);
+              parent.agent(nle().world.turtles().agents()[turtleindex]);
             break;
           case PATCHCOOR:
             if(!(inputValue instanceof Number))

@@ -28,7 +28,7 @@ extends AgentMonitor
     // patch but still reports alive.
     if(patch.id < nle().world.patches().agents().length)
     {
-      if(patch == (Patch)nle().world.patches().agents()[patch.id])
+      if(patch == nle().world.patches().agents()[patch.id])
         return true;
       else if((patch.pxcor() <= nle().world.screenEdgeX()) &&
               (patch.pxcor() >= -nle().world.screenEdgeX()) &&
