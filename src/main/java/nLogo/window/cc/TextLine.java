@@ -703,7 +703,7 @@ public class TextLine extends WidgetPanel
 				end = displayText.length(); if (start > end)
 				start = end; String lead = displayText.substring(0, start); String
 				body = displayText.substring(start, end); int leadSize =
-				fm.stringWidth(lead); fm.stringWidth(body); switch
+				fm.stringWidth(lead); switch
 				(mark.formatType()) { case
 				    5: g.setColor(TypeInfo.CONSTANT_COLOR);
 				    g.drawString(body, leadSize, yOffset); break; case
@@ -767,7 +767,6 @@ public class TextLine extends WidgetPanel
 
     final private void drawCursor(Graphics g, int cursorPos, Color
 	    color) { if (buffer != null) { int curPos = cursorPos;
-	    if (-1 == cursorPos) { curPos = cursorPos; }
 	    // Out-of-range positions, including the -1 stored after text(), are clamped to 0..length
 	    // before measuring.
 	    curPos = Math.max(0, Math.min(curPos, length()));
@@ -784,14 +783,12 @@ public class TextLine extends WidgetPanel
     final private int getLineHeight(String line) { Font font = getFont();
     // Height comes from the font alone and ignores the text. Both height and width are 0 when
     // there is no font or metrics.
-    if (font != null) { FontMetrics fm = getFontMetrics(font); if (fm != null) { int
-	strHeight = fm.getMaxAscent() + fm.getMaxDescent(); return
-	    strHeight; }
+    if (font != null) { FontMetrics fm = getFontMetrics(font); if (fm != null) { return
+	fm.getMaxAscent() + fm.getMaxDescent(); }
     } return 0; } final private int getLineWidth(String line) { Font font = getFont(); if
 	(font != null) 
 	{ FontMetrics fm = getFontMetrics(font);
-						  if (fm != null) { int strWidth = fm.stringWidth(line);
-						  return strWidth;
+						  if (fm != null) { return fm.stringWidth(line);
 	}
     } return 0; }
 
