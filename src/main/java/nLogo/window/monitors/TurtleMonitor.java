@@ -18,7 +18,7 @@ extends AgentMonitor
 	public boolean alive()
 	{
 		// A who of -2 is always treated as alive.
-		if(who() == -2)
+		if(who() == EMPTY)
 			return true;
 		else if(index < nle().world.turtles().agents().length)
 		{
