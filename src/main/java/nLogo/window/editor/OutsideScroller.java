@@ -8,7 +8,7 @@ import java.awt.event.MouseEvent;
  * outside the text. It parks in wait() until setRunning wakes it, and an interrupt ends it.
  */
 class OutsideScroller extends Thread {
-  private Editor text;
+  private Editor editor;
   private volatile MouseEvent mousePos;
   private volatile boolean canScroll;
   private boolean running;
@@ -47,23 +47,23 @@ class OutsideScroller extends Thread {
   }
   private final void scroll() {
     Point p = mousePos.getPoint();
-    TextPosition tp = text.getTextPosition(p);
+    TextPosition tp = editor.getTextPosition(p);
     int vertLinesOut = 0;
     int horizLinesOut = 0;
     // Nearest column boundary to the pointer. For example, with inset 4, char width 8 and x 23:
     // 19/8 = 2.375 rounds to 2, plus the left visible column.
-    int index = (int)Math.round((double)(p.x - text.getLeftInset()) / text.charWidth()) + text.getLeftVisibleColumn();
-    vertLinesOut = (p.y - text.getTopInset()) / text.charHeight();
+    int index = (int)Math.round((double)(p.x - editor.getLeftInset()) / editor.charWidth()) + editor.getLeftVisibleColumn();
+    vertLinesOut = (p.y - editor.getTopInset()) / editor.charHeight();
     // Integer division truncates toward zero. A position above or left of the text becomes its
     // distance outside, and one below or right becomes the count past the last visible line or
     // column. With char height 10 and y -25 this gives 2. The first row or column gives 0, which
     // still scrolls.
     vertLinesOut = (vertLinesOut <= 0) ? vertLinesOut * -1 : 
-                                         vertLinesOut - text.getNumVisibleLines();
+                                         vertLinesOut - editor.getNumVisibleLines();
     
-    horizLinesOut = (p.x - text.getLeftInset()) / text.charWidth();
+    horizLinesOut = (p.x - editor.getLeftInset()) / editor.charWidth();
     horizLinesOut = (horizLinesOut <= 0) ? horizLinesOut * -1 : 
-                                           horizLinesOut - text.getNumVisibleColumns();
+                                           horizLinesOut - editor.getNumVisibleColumns();
     
     // Positions inside the text give negative counts on both axes, which clears running so the
     // loop parks.
@@ -71,34 +71,34 @@ class OutsideScroller extends Thread {
       // The 100 ms pause sets the scroll rate to one step per tick.
       try { Thread.sleep(100); }
       catch(InterruptedException ex){ interrupt(); return; }
-      if (tp.line < text.getTopVisibleLine()) 
-         text.setVertScrollPosition(tp.line);
-      else if (tp.line > text.getBottomVisibleLine()) 
-         text.setVertScrollPosition(tp.line - text.getNumVisibleLines() + 1);
-      if (index <= text.getLeftVisibleColumn()) 
-         text.setHorzScrollPosition(index - 1);
-      else if (index > text.getRightVisibleColumn() && !tp.equals(text.text.getEndingTextPosition(tp.line)))
-         text.setHorzScrollPosition(index - text.getNumVisibleColumns() + 1);
-      else if (index > text.getRightVisibleColumn() && tp.equals(text.text.getEndingTextPosition(tp.line)))
-         text.setHorzScrollPosition(text.text.getLine(tp.line).getLength() - text.getNumVisibleColumns() + 1);
+      if (tp.line < editor.getTopVisibleLine()) 
+         editor.setVertScrollPosition(tp.line);
+      else if (tp.line > editor.getBottomVisibleLine()) 
+         editor.setVertScrollPosition(tp.line - editor.getNumVisibleLines() + 1);
+      if (index <= editor.getLeftVisibleColumn()) 
+         editor.setHorzScrollPosition(index - 1);
+      else if (index > editor.getRightVisibleColumn() && !tp.equals(editor.text.getEndingTextPosition(tp.line)))
+         editor.setHorzScrollPosition(index - editor.getNumVisibleColumns() + 1);
+      else if (index > editor.getRightVisibleColumn() && tp.equals(editor.text.getEndingTextPosition(tp.line)))
+         editor.setHorzScrollPosition(editor.text.getLine(tp.line).getLength() - editor.getNumVisibleColumns() + 1);
       if (tp.position < 0) tp.position = 0;
-      if (!tp.equals(text.text.getCursor().getTextPosition())) { 
+      if (!tp.equals(editor.text.getCursor().getTextPosition())) { 
         switch (selectionMode) {
-          case 1: text.text.getCursor().setTextPosition(tp);
-                  text.text.getSelection().setDragPoint(tp);
+          case 1: editor.text.getCursor().setTextPosition(tp);
+                  editor.text.getSelection().setDragPoint(tp);
                   break;
-          case 2: text.selectWord(tp,true); 
+          case 2: editor.selectWord(tp,true); 
                   break;
-          default: text.selectLine(tp,true); 
+          default: editor.selectLine(tp,true); 
                    break;
         } 
-        text.selectiveRepaint();
+        editor.selectiveRepaint();
       } 
     } 
     else running = false;
   } 
-  OutsideScroller(Editor text) {
-    this.text = text;
+  OutsideScroller(Editor editor) {
+    this.editor = editor;
     canScroll = false;
     running = false;
     mousePos = null;
