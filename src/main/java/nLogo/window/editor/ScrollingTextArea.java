@@ -34,7 +34,7 @@ public class ScrollingTextArea
    * Live instances, so toggleNewEditor can reach them. The constructor and addNotify add each
    * instance and removeNotify removes it, so an instance never shown stays listed.
    */
-  private static Vector v = new Vector(); 
+  private static Vector instances = new Vector(); 
   private static boolean newInstancesUseNewEditor = true;
   private TextArea textArea;
   private Editor editor;
@@ -50,20 +50,20 @@ public class ScrollingTextArea
    */
   public static void toggleNewEditor() {
     newInstancesUseNewEditor = !newInstancesUseNewEditor;
-    for(int i=0;i<v.size();i++){
-      ScrollingTextArea sta = (ScrollingTextArea) v.elementAt(i);
+    for(int i=0;i<instances.size();i++){
+      ScrollingTextArea sta = (ScrollingTextArea) instances.elementAt(i);
       sta.useNewEditor(!sta.useNewEditor);
     }
   }
 
   public void addNotify(){
     super.addNotify();
-    if (!v.contains(this)) v.addElement(this);
+    if (!instances.contains(this)) instances.addElement(this);
   }
 
   public void removeNotify(){
     super.removeNotify();
-    v.removeElement(this);
+    instances.removeElement(this);
   }
 
   /**
@@ -240,7 +240,7 @@ public class ScrollingTextArea
   public ScrollingTextArea(boolean tabKeyInserts, TextListener listener) {
     this.listener = listener;
     this.tabKeyInserts = tabKeyInserts;
-    v.addElement(this);
+    instances.addElement(this);
     try {
       useNewEditor = newInstancesUseNewEditor;
       setLayout(new BorderLayout());
