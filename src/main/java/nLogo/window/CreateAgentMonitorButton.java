@@ -1,5 +1,8 @@
 package nLogo.window;
 
+import nLogo.agent.Observer;
+import nLogo.agent.Patch;
+import nLogo.agent.Turtle;
 import nLogo.awt.Widget;
 import nLogo.event.CreateAMonEvent;
 import nLogo.event.CreateAMonEventHandler;
@@ -48,7 +51,7 @@ public class CreateAgentMonitorButton extends WidgetCreationControl
     public void handleCreationContEvent( CreationContEvent e ) {
         // Observer buttons use the superclass handling. The others deselect when another control
         // is selected, and they announce it with both events.
-        if ( agentType() == ( observerClass != null ? observerClass : ( observerClass = classForName( "nLogo.agent.Observer" ) ) ) )
+        if ( agentType() == Observer.class )
             super.handleCreationContEvent( e );
         else {
             CreationContEventRaiser r = ( CreationContEventRaiser )e.getSource();
@@ -81,37 +84,20 @@ public class CreateAgentMonitorButton extends WidgetCreationControl
     public AgentMonitor activeMonitor() { return ( null ); }
 
     /**
-     * Converts the checked ClassNotFoundException into an Error, so a missing agent class fails
-     * unchecked wherever the class is first needed.
-     */
-    static Class classForName( String className ) {
-        try {
-            return ( Class.forName( className ) );
-        } catch( ClassNotFoundException e ) {
-            throw ( new NoClassDefFoundError( e.getMessage() ) );
-        }
-    }
-
-    /**
      * agentType is left null for titles other than OM, PM and TM.
      */
     public CreateAgentMonitorButton( String iconTitle, String iconName ) {
         super( iconTitle, iconName );
         if ( iconTitle.equals( "OM" ) )
-            agentType = observerClass != null ? observerClass : ( observerClass = classForName( "nLogo.agent.Observer" ) );
+            agentType = Observer.class;
         else if ( iconTitle.equals( "PM" ) )
-            agentType = patchClass != null ? patchClass : ( patchClass = classForName( "nLogo.agent.Patch" ) );
+            agentType = Patch.class;
         else if ( iconTitle.equals( "TM" ) )
-            agentType = turtleClass != null ? turtleClass : ( turtleClass = classForName( "nLogo.agent.Turtle" ) );
+            agentType = Turtle.class;
         else agentType = null;
     }
 
     // type of monitored agent ( null when the title is not OM, PM or TM )
     private Class agentType;
-
-    // cached agent classes
-    private static Class observerClass;
-    private static Class patchClass;
-    private static Class turtleClass;
 
 }

@@ -23,7 +23,11 @@ import nLogo.util.ArrayList;
 import nLogo.util.Exceptions;
 import nLogo.util.RingBufferQueue;
 import nLogo.util.Utils;
+import nLogo.window.properties.BooleanEditor;
+import nLogo.window.properties.IntegerEditor;
+import nLogo.window.properties.PasswordEditor;
 import nLogo.window.properties.PropertyDescription;
+import nLogo.window.properties.StringEditor;
 
 /// a button that interfaces to the TI-83
 public class FUI_TI
@@ -140,60 +144,42 @@ public class FUI_TI
                 (new PropertyDescription
                  ("userid",
                   "User ID",
-                  stringEditorClass != null
-                  ? stringEditorClass
-                  : (stringEditorClass =
-                     classForName("nLogo.window.properties.StringEditor")),
+                  StringEditor.class,
                   -1,
                   true));
             propertySet().addElement
                 (new PropertyDescription
                  ("hostName",
                   "Host Name",
-                  stringEditorClass != null
-                  ? stringEditorClass
-                  : (stringEditorClass =
-                     classForName("nLogo.window.properties.StringEditor")),
+                  StringEditor.class,
                   0,
                   false));
             propertySet().addElement
                 (new PropertyDescription
                  ("password",
                   "Password",
-                  passwordEditorClass != null
-                  ? passwordEditorClass
-                  : (passwordEditorClass =
-                     classForName("nLogo.window.properties.PasswordEditor")),
+                  PasswordEditor.class,
                   -1,
                   false));
             propertySet().addElement
                 (new PropertyDescription
                  ("proxyHost",
                   "Web Proxy Host Name",
-                  stringEditorClass != null
-                  ? stringEditorClass
-                  : (stringEditorClass =
-                     classForName("nLogo.window.properties.StringEditor")),
+                  StringEditor.class,
                   0,
                   false));
             propertySet().addElement
                 (new PropertyDescription
                  ("debug",
                   "Debug",
-                  booleanEditorClass != null
-                  ? booleanEditorClass
-                  : (booleanEditorClass =
-                     classForName("nLogo.window.properties.BooleanEditor")),
+                  BooleanEditor.class,
                   -1,
                   false));
             propertySet().addElement
                 (new PropertyDescription
                  ("proxyPort",
                   "Web Proxy Port #",
-                  integerEditorClass != null
-                  ? integerEditorClass
-                  : (integerEditorClass =
-                     classForName("nLogo.window.properties.IntegerEditor")),
+                  IntegerEditor.class,
                   0,
                   false));
             setBackground(InterfaceColors.TI83_BACKGROUND);
@@ -740,24 +726,4 @@ public class FUI_TI
         }
         return this;
     }
-    // stuff to avoid initializing on load
-    private static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    private static Class stringEditorClass;
-
-    private static Class passwordEditorClass;
-
-    private static Class booleanEditorClass;
-
-    private static Class integerEditorClass;
 }

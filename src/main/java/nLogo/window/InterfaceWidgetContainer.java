@@ -17,6 +17,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import nLogo.agent.Observer;
 import nLogo.agent.Patch;
 import nLogo.agent.Turtle;
 import nLogo.awt.Deleteable;
@@ -108,7 +109,6 @@ public class InterfaceWidgetContainer
   private Hashtable locationZooms = new Hashtable();
   private Hashtable fonts = new Hashtable();
   private Hashtable fontZooms = new Hashtable();
-  private static Class observerClass, turtleClass, patchClass;
 
   private final void setupAgentMonitorCursor(){
     if( crosshairCursorIsBuggy )
@@ -569,10 +569,8 @@ public class InterfaceWidgetContainer
   public void handleCreateAMonEvent(CreateAMonEvent e){
     CreateAMonEventRaiser r = (CreateAMonEventRaiser)e.getSource();
 
-    // Creators of the Observer type never start monitor mode. The class is looked up once and
-    // cached.
-    if (r.agentType() == (observerClass != null ? observerClass :
-        (observerClass = lookupClass("nLogo.agent.Observer"))))
+    // Creators of the Observer type never start monitor mode.
+    if (r.agentType() == Observer.class)
       return;
     // Leave monitor mode when this container raised the event or the current creator was
     // deselected. A deselected creator that isn't the current one changes nothing.
@@ -631,8 +629,7 @@ public class InterfaceWidgetContainer
 
   public void handleGraphicsMouseEvent(GraphicsMouseEvent e){
     if(agentMonitorCreator != null
-       && agentMonitorCreator.agentType() != (observerClass != null ?
-        observerClass :(observerClass = lookupClass("nLogo.agent.Observer")))){
+       && agentMonitorCreator.agentType() != Observer.class){
       if(e.exited()){
         // Leaving the graphics window ends monitor mode once at least one monitor was made. Opening
         // the popup makes the pointer leave too, so that one exit is skipped, whether or not an
@@ -646,8 +643,7 @@ public class InterfaceWidgetContainer
         return;
       }
       Patch currentPatch = nle.world.getPatchAt(e.pxcor(),e.pycor());
-      if(agentMonitorCreator.agentType()==(turtleClass != null ? turtleClass :
-                                           (turtleClass = lookupClass("nLogo.agent.Turtle"))) && currentPatch.turtlesHere!=null && currentPatch.turtlesHere.size()>0){
+      if(agentMonitorCreator.agentType()==Turtle.class && currentPatch.turtlesHere!=null && currentPatch.turtlesHere.size()>0){
         if(currentPatch.turtlesHere.size()>1){
           // several turtles here: let the user pick one
           PopupMenu popupMenu = new PopupMenu();
@@ -672,8 +668,7 @@ public class InterfaceWidgetContainer
         else
           addTurtleMonitor(((Turtle)currentPatch.turtlesHere.elementAt(0)).id);
       }
-      else if(agentMonitorCreator.agentType()==(patchClass != null ? patchClass :
-                                                (patchClass = lookupClass("nLogo.agent.Patch"))))
+      else if(agentMonitorCreator.agentType()==Patch.class)
         addPatchMonitor(currentPatch);
     }
   }
@@ -1162,17 +1157,6 @@ public class InterfaceWidgetContainer
         size = (int)Math.ceil(size / iWC.zoomFactor); //nope, just do the best we can
     }
     return size;
-  }
-
-  // looks up a class by name, turning ClassNotFoundException into
-  // NoClassDefFoundError
-  static Class lookupClass(String className){
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e){
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
   public InterfaceWidgetContainer(Engine nle){

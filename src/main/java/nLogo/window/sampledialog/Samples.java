@@ -14,8 +14,6 @@ import nLogo.util.ArrayList;
 
 class Samples {
 
-	private static Class samplesClass ;
-
 	// Scans the models directory and prints the contents of the models index file
 	// that the applet reads instead of scanning the directory itself.
 	public static void main( final String[] argv ) {
@@ -88,11 +86,7 @@ class Samples {
 
 		}
 		else {
-			// The class object is looked up once and cached in samplesClass.
-			InputStream program = ( samplesClass != null ?
-									   samplesClass :
-									   ( samplesClass = classForName( "nLogo.window.sampledialog.Samples" ) ) )
-				.getResourceAsStream( sampleURL );
+			InputStream program = Samples.class.getResourceAsStream( sampleURL );
 
 		    BufferedReader in = new BufferedReader( new InputStreamReader( program ) );
 		    StringBuffer buf = new StringBuffer();
@@ -285,18 +279,6 @@ class Samples {
 		if( reference.endsWith( ".nlogo" ) )
 			return reference.substring( 0 , reference.lastIndexOf( ".nlogo" ) );
 		return reference;
-	}
-
-	/**
-	 * Turns the checked ClassNotFoundException into an Error so callers need no handler.
-	 */
-	static Class classForName( final String s ){
-		try{
-			return Class.forName( s );
-		}
-		catch( final ClassNotFoundException e ){
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
 	}
 
 }
