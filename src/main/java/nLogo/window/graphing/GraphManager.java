@@ -79,7 +79,7 @@ public class GraphManager {
     int nameCounter = 1;
     String result;
     do {
-      result = new StringBuffer("plot").append(nameCounter++).toString();
+      result = "plot" + nameCounter++;
     } while (getGraph(result) != null);
     return result;
   }

@@ -63,13 +63,10 @@ public class GraphPlot extends WidgetPanel {
         return pen;
       } else {
         throw new LogoException(
-            new StringBuffer().append(
-                "There is already a permanent plot pen " +
-                    "named \"")
-                .append(name).append(
-                    "\" in the current plot, so you cannot create a " + "temporary " +
-                        "pen, or use the deprecated primitive set-plot-pen, " +
-                        "with that name.").toString());
+            "There is already a permanent plot pen named \"" + name +
+                "\" in the current plot, so you cannot create a temporary " +
+                "pen, or use the deprecated primitive set-plot-pen, " +
+                "with that name.");
       }
     }
 
@@ -89,14 +86,14 @@ public class GraphPlot extends WidgetPanel {
     // currentPen is already null when this throws.
     currentPen = (GraphPen) penHash.get(name.toLowerCase());
     if (currentPen == null) {
-      throw new LogoException(new StringBuffer().append(
-          "The plot pen " + name)
-          .append(" does not exist in the current plot.  " +
+      throw new LogoException(
+          "The plot pen " + name +
+          " does not exist in the current plot.  " +
               "You must create it first before you set it to be the current " +
               "plot pen.  To make the pen a temporary pen, use the " +
               "create-temporary-plot-pen primitive.  To make the pen a " +
               "permanent plot pen, edit the current plot and add the pen in " +
-              "the current plot's Edit dialog box.").toString());
+              "the current plot's Edit dialog box.");
     }
   }
 
@@ -401,14 +398,11 @@ public class GraphPlot extends WidgetPanel {
       resetPen = owner.defaultForPen(currentPen);
       if (resetPen == null) {
         throw new LogoException(
-            new StringBuffer().append(
-                "The current plot pen, ")
-                .append(currentPen.displayName()).append(
-                    ", cannot be reset because it is a permanent pen " +
-                        "and its name has changed. You should use" +
-                        " either the clear-plot or the " +
-                        "clear-all-plots command to update the names of the pens.")
-                .toString());
+            "The current plot pen, " + currentPen.displayName() +
+                ", cannot be reset because it is a permanent pen " +
+                "and its name has changed. You should use" +
+                " either the clear-plot or the " +
+                "clear-all-plots command to update the names of the pens.");
       }
       resetPen.plotInterval(currentPen.plotInterval());
     }
