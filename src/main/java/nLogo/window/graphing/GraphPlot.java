@@ -435,8 +435,7 @@ public class GraphPlot extends WidgetPanel {
     int width = getBounds().width - 1;
     double range = xMax() - xMin();
     double scale = range / width;
-    int screenX = (int) Math.rint((x - xMin()) / scale);
-    return screenX;
+    return (int) Math.rint((x - xMin()) / scale);
   }
 
   /**
@@ -447,8 +446,7 @@ public class GraphPlot extends WidgetPanel {
     int height = getBounds().height - 1;
     double range = yMax() - yMin();
     double scale = range / height;
-    int screenY = (int) Math.rint(height - ((y - yMin()) / scale));
-    return screenY;
+    return (int) Math.rint(height - ((y - yMin()) / scale));
   }
 
   void setHistogramNumBars(int numBars) {

@@ -102,9 +102,7 @@ class Samples {
 
 		}
 
-	    String out = nLogo.util.File.inputStream2String( is );
-
-	    return out;
+	    return nLogo.util.File.inputStream2String( is );
 
 	}
 
