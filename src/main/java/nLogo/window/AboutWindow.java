@@ -2,7 +2,6 @@ package nLogo.window;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -91,7 +90,7 @@ public class AboutWindow extends Dialog {
     }
 
     setLayout(new BorderLayout());
-    add((Component) text,"Center");
+    add(text,"Center");
     add(imagePanel,"North");
 
     Panel labelPanel = new Panel();
