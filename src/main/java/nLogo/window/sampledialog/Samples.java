@@ -198,7 +198,6 @@ class Samples {
 					dirName = line.substring( 0 , slashLoc );
 					fileName = line.substring( slashLoc + 1 );
 				}
-				dirName.lastIndexOf( '/' );
 				final ModelInfo parent = (ModelInfo)parentTable.get( dirName );
 				if( parent == null && !dirName.equals( "" ) ) {
 					System.out.println( "models/index.txt:" + lineNumber
